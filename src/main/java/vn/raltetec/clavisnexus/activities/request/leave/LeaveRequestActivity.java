@@ -1,0 +1,597 @@
+package vn.raltetec.clavisnexus.activities.request.leave;
+
+import android.annotation.TargetApi;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.collection.ArrayMap;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.google.gson.reflect.TypeToken;
+import com.takisoft.datetimepicker.DatePickerDialog;
+import com.takisoft.datetimepicker.TimePickerDialog;
+import com.takisoft.datetimepicker.widget.DatePicker;
+import com.takisoft.datetimepicker.widget.TimePicker;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.RequestBody;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import vn.raltetec.clavisnexus.R;
+import vn.raltetec.clavisnexus.activities.base.BaseActivity;
+import vn.raltetec.clavisnexus.activities.request.employee.RequestPendingFragment;
+import vn.raltetec.clavisnexus.model.APIResponseModel;
+import vn.raltetec.clavisnexus.model.AbsentType;
+import vn.raltetec.clavisnexus.model.UserModel;
+import vn.raltetec.clavisnexus.service.RestService;
+import vn.raltetec.clavisnexus.utilities.DataStatic;
+import vn.raltetec.clavisnexus.utilities.Resource;
+import vn.raltetec.clavisnexus.utilities.Utils;
+
+/**
+ * Serves as the Retrofit callback for the RegisterAbsent submit only. Loading the leave types uses
+ * its own anonymous callback.
+ */
+public class LeaveRequestActivity extends BaseActivity implements AdapterView.OnItemSelectedListener, Callback<APIResponseModel> {
+    private static final int ALL_PERMISSIONS_RESULT = 107;
+    private static final String FromDateKeySavedInBundle = "FromDateKeySavedInBundle";
+    private static final String FromTimeKeySavedInBundle = "FromTimeKeySavedInBundle";
+    private static final int IMAGE_RESULT = 200;
+    private static final String ToDateKeySavedInBundle = "ToDateKeySavedInBundle";
+    private static final String ToTimeKeySavedInBundle = "ToTimeKeySavedInBundle";
+    private String AttachmentFilePath;
+    @BindView(R.id.from_Date)
+    EditText from_Date;
+    @BindView(R.id.from_Time)
+    EditText from_Time;
+    private boolean isOutOfStone;
+    private Activity mActivity;
+    private Context mContext;
+    private ProgressDialog progressDialog;
+    @BindView(R.id.remarks)
+    EditText remarks;
+    @BindView(R.id.spinner_leave_type)
+    Spinner spinner;
+    @BindView(R.id.to_Date)
+    EditText to_Date;
+    @BindView(R.id.to_Time)
+    EditText to_Time;
+    @BindView(R.id.tv_remaining_days)
+    TextView tvRemainingDays;
+    private ArrayList<String> permissionList = new ArrayList<>();
+    private ArrayList<String> permissionToRequest = new ArrayList<>();
+    private ArrayList<String> permissionToReject = new ArrayList<>();
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.request_leave_fragment);
+        ButterKnife.bind(this);
+        this.mContext = this;
+        this.mActivity = this;
+        initToolBar();
+        this.spinner.setOnItemSelectedListener(this);
+        this.progressDialog = Utils.createProgressDialog(this.mContext);
+        loadLeaveRequestTypes();
+        // After a recreation, the four fields come back from the keys written in
+        // onSaveInstanceState. onRestoreInstanceState writes the same values again later.
+        if (bundle != null) {
+            this.from_Date.setText(bundle.getString(FromDateKeySavedInBundle));
+            this.from_Time.setText(bundle.getString(FromTimeKeySavedInBundle));
+            this.to_Date.setText(bundle.getString(ToDateKeySavedInBundle));
+            this.to_Time.setText(bundle.getString(ToTimeKeySavedInBundle));
+        } else {
+            Calendar instance = Calendar.getInstance();
+            // Calendar fields 1, 2, 5, 11 and 12 are YEAR, MONTH, DAY_OF_MONTH, HOUR_OF_DAY and
+            // MINUTE. Start and end both begin at the current minute.
+            this.from_Date.setText(Utils.getDateFormat(instance.get(1), instance.get(2), instance.get(5)));
+            this.to_Date.setText(Utils.getDateFormat(instance.get(1), instance.get(2), instance.get(5)));
+            this.from_Time.setText(Utils.getTimeFormat(instance.get(11), instance.get(12)));
+            this.to_Time.setText(Utils.getTimeFormat(instance.get(11), instance.get(12)));
+        }
+        UserModel currentUser = DataStatic.getCurrentUser();
+        TextView textView = this.tvRemainingDays;
+        textView.setText(String.format(getString(R.string.request_remaining_day), currentUser.AvailableAnnualLeaveDay));
+        this.permissionList.add("android.permission.CAMERA");
+        this.permissionList.add("android.permission.WRITE_EXTERNAL_STORAGE");
+        this.permissionList.add("android.permission.READ_EXTERNAL_STORAGE");
+        this.permissionToRequest = findUnAskedPermissions(this.permissionList);
+        if (Build.VERSION.SDK_INT >= 23 && this.permissionToRequest.size() > 0) {
+            ArrayList<String> arrayList = this.permissionToRequest;
+            // 107 is ALL_PERMISSIONS_RESULT. onRequestPermissionsResult matches the same literal,
+            // so both must change together.
+            requestPermissions((String[]) arrayList.toArray(new String[arrayList.size()]), 107);
+        }
+    }
+
+    private void loadLeaveRequestTypes() {
+        this.progressDialog.show();
+        RequestBody requestBody = Utils.getRequestBody(new ArrayMap());
+        new RestService(this.mContext).getApiEmployeeService().GetAbsentTypes(requestBody).enqueue(new Callback<APIResponseModel>() {
+            @Override // retrofit2.Callback
+            public void onResponse(Call<APIResponseModel> call, Response<APIResponseModel> response) {
+                try {
+                    // In Retrofit, body() is null for an unsuccessful HTTP response. The resulting
+                    // exception lands in the catch as an Unexpected error.
+                    if (response.body().getRetStatus()) {
+                        List list = (List) Utils.Deserialize(response.body().getRetData(), new TypeToken<List<AbsentType>>() {
+                        }.getType());
+                        // The spinner shows each AbsentType through its toString().
+                        ArrayAdapter arrayAdapter = new ArrayAdapter(LeaveRequestActivity.this.mContext, android.R.layout.simple_spinner_item, list);
+                        arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                        LeaveRequestActivity.this.spinner.setAdapter(arrayAdapter);
+                    } else {
+                        Utils.checkError(LeaveRequestActivity.this.mActivity, response.body().getRetMessage(), response.body().getRetCode());
+                    }
+                } catch (Exception e) {
+                    Utils.checkError(LeaveRequestActivity.this.mActivity, e.getMessage(), Resource.ReturnCode.Unexpected.getValue());
+                } finally {
+                    // Runs on success, server error and parse failure alike, so the dialog never
+                    // stays up after the types arrive.
+                    LeaveRequestActivity.this.progressDialog.dismiss();
+                }
+            }
+
+            @Override // retrofit2.Callback
+            public void onFailure(Call<APIResponseModel> call, Throwable th) {
+                Utils.checkError(LeaveRequestActivity.this.mActivity, th.getMessage(), Resource.ReturnCode.Error.getValue());
+                LeaveRequestActivity.this.progressDialog.dismiss();
+            }
+        });
+    }
+
+    @Override // android.app.Activity
+    protected void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
+        bundle.putString(FromDateKeySavedInBundle, this.from_Date.getText().toString());
+        bundle.putString(FromTimeKeySavedInBundle, this.from_Time.getText().toString());
+        bundle.putString(ToDateKeySavedInBundle, this.to_Date.getText().toString());
+        bundle.putString(ToTimeKeySavedInBundle, this.to_Time.getText().toString());
+    }
+
+    @Override // android.app.Activity
+    protected void onRestoreInstanceState(Bundle bundle) {
+        super.onRestoreInstanceState(bundle);
+        if (bundle != null) {
+            this.from_Date.setText(bundle.getString(FromDateKeySavedInBundle));
+            this.from_Time.setText(bundle.getString(FromTimeKeySavedInBundle));
+            this.to_Date.setText(bundle.getString(ToDateKeySavedInBundle));
+            this.to_Time.setText(bundle.getString(ToTimeKeySavedInBundle));
+        }
+    }
+
+    @Override
+    @TargetApi(23)
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        if (requestCode == 107) {
+            Iterator<String> it = this.permissionToRequest.iterator();
+            while (it.hasNext()) {
+                String next = it.next();
+                if (!hasPermission(next)) {
+                    this.permissionToReject.add(next);
+                }
+            }
+            // The explanation dialog appears only if the system says a rationale should be shown
+            // for the first rejected permission. After "don't ask again", nothing is shown.
+            if (this.permissionToReject.size() > 0 && Build.VERSION.SDK_INT >= 23 && shouldShowRequestPermissionRationale(this.permissionToReject.get(0))) {
+                showMessageOKCancel("These permissions are mandatory for the application. Please allow access.", new DialogInterface.OnClickListener() {
+                    @Override // android.content.DialogInterface.OnClickListener
+                    public final void onClick(DialogInterface dialogInterface, int i) {
+                        LeaveRequestActivity.this.requestRejectedPermissions(dialogInterface, i);
+                    }
+                });
+            }
+        }
+    }
+
+    private void requestRejectedPermissions(DialogInterface dialogInterface, int i) {
+        if (Build.VERSION.SDK_INT >= 23) {
+            ArrayList<String> arrayList = this.permissionToReject;
+            requestPermissions((String[]) arrayList.toArray(new String[arrayList.size()]), 107);
+        }
+    }
+
+    private void showMessageOKCancel(String str, DialogInterface.OnClickListener onClickListener) {
+        new AlertDialog.Builder(this).setMessage(str).setPositiveButton("OK", onClickListener).setNegativeButton("Cancel", (DialogInterface.OnClickListener) null).create().show();
+    }
+
+    /**
+     * Returns the permissions not yet granted, in the order given. The result is empty when all
+     * are held or the API level is below 23.
+     */
+    private ArrayList<String> findUnAskedPermissions(ArrayList<String> arrayList) {
+        ArrayList<String> arrayList2 = new ArrayList<>();
+        Iterator<String> it = arrayList.iterator();
+        while (it.hasNext()) {
+            String next = it.next();
+            if (!hasPermission(next)) {
+                arrayList2.add(next);
+            }
+        }
+        return arrayList2;
+    }
+
+    private boolean hasPermission(String str) {
+        // Below API 23, permissions are granted at install time, so they count as held.
+        return !canMakeSmores() || Build.VERSION.SDK_INT < 23 || checkSelfPermission(str) == 0;
+    }
+
+    private boolean canMakeSmores() {
+        return Build.VERSION.SDK_INT > 22;
+    }
+
+    @OnClick({R.id.submit})
+    public void onSubmit() {
+        try {
+            String str = "";
+            if (this.spinner.getSelectedItem() == null) {
+                str = getString(R.string.request_required_type);
+            }
+            if (!str.equals("")) {
+                // 0 is Toast.LENGTH_SHORT. The submit stops here until a leave type is selected.
+                Toast.makeText(this.mContext, str, 0).show();
+                return;
+            }
+            // Start and end go to the server as epoch seconds in the device's default time zone.
+            // For example, 1,700,000,000,123 ms / 1000 = 1,700,000,000 s.
+            long time = getDate(this.from_Date, this.from_Time).getTime().getTime() / 1000;
+            long time2 = getDate(this.to_Date, this.to_Time).getTime().getTime() / 1000;
+            int id = ((AbsentType) this.spinner.getSelectedItem()).getId();
+            Map arrayMap = new ArrayMap();
+            arrayMap.put("FromTime", Long.valueOf(time));
+            arrayMap.put("ToTime", Long.valueOf(time2));
+            arrayMap.put("AbsentTypeId", Integer.valueOf(id));
+            arrayMap.put("Reason", this.remarks.getText().toString());
+            // The dialog is shown before the attachment is read. Every early return and the catch
+            // below dismiss it, and onResponse or onFailure dismisses it once the request is
+            // enqueued.
+            this.progressDialog.show();
+            RestService restService = new RestService(this.mContext);
+            if (this.AttachmentFilePath != null) {
+                File file = new File(this.AttachmentFilePath);
+                if (!file.exists()) {
+                    // Thrown on purpose so the catch below shows this text as a toast and
+                    // dismisses the dialog.
+                    throw new Exception(getString(R.string.leave_file_not_exist));
+                }
+                Bitmap bitmapFromFile = Utils.getBitmapFromFile(this.mActivity, this.AttachmentFilePath, 1600, 1200);
+                // A null bitmap ends the submit without a request being sent.
+                if (bitmapFromFile == null) {
+                    this.progressDialog.dismiss();
+                    return;
+                }
+                byte[] bytesFromBitmapFile = Utils.getBytesFromBitmapFile(this.mActivity, bitmapFromFile);
+                if (bytesFromBitmapFile == null) {
+                    this.progressDialog.dismiss();
+                    Utils.checkError(this.mActivity, getString(R.string.common_file_path_not_found), Resource.ReturnCode.DataNotFound.getValue());
+                    return;
+                }
+                String stringBase64FromBytes = Utils.getStringBase64FromBytes(bytesFromBitmapFile);
+                arrayMap.put("FileName", file.getName());
+                arrayMap.put("FileContent", stringBase64FromBytes);
+            } else {
+                // Without an attachment, the map still holds both file keys, set to null.
+                arrayMap.put("FileName", null);
+                arrayMap.put("FileContent", null);
+            }
+            RequestBody requestBody = Utils.getRequestBody(arrayMap);
+            restService.getApiEmployeeService().RegisterAbsent(requestBody).enqueue(this);
+        } catch (Exception e) {
+            Toast.makeText(this.mContext, e.getMessage(), 0).show();
+            this.progressDialog.dismiss();
+        }
+    }
+
+    @OnClick({R.id.from_Date, R.id.to_Date})
+    public void onDateClicked(View view) {
+        if (view instanceof EditText) {
+            final EditText editText = (EditText) view;
+            String[] split = editText.getText().toString().split("-");
+            if (split.length == 3) {
+                // The text month is one-based and DatePickerDialog expects zero-based. A field
+                // that does not split into three parts opens no picker.
+                int parseInt = Integer.parseInt(split[0]);
+                int parseInt2 = Integer.parseInt(split[1]) - 1;
+                int parseInt3 = Integer.parseInt(split[2]);
+                new DatePickerDialog(this.mContext, new DatePickerDialog.OnDateSetListener() {
+                    @Override // com.takisoft.datetimepicker.DatePickerDialog.OnDateSetListener
+                    public final void onDateSet(DatePicker datePicker, int i2, int i3, int i4) {
+                        LeaveRequestActivity.this.onDateSet(editText, datePicker, i2, i3, i4);
+                    }
+                }, parseInt, parseInt2, parseInt3).show();
+            }
+        }
+    }
+
+    @OnClick({R.id.from_Time, R.id.to_Time})
+    public void onTimeClick(View view) {
+        if (view instanceof EditText) {
+            final EditText editText = (EditText) view;
+            String[] split = editText.getText().toString().split(":");
+            if (split.length == 2) {
+                int parseInt = Integer.parseInt(split[0]);
+                int parseInt2 = Integer.parseInt(split[1]);
+                new TimePickerDialog(this.mContext, new TimePickerDialog.OnTimeSetListener() {
+                    @Override // com.takisoft.datetimepicker.TimePickerDialog.OnTimeSetListener
+                    public final void onTimeSet(TimePicker timePicker, int i2, int i3) {
+                        LeaveRequestActivity.this.onTimeSet(editText, timePicker, i2, i3);
+                    }
+                }, parseInt, parseInt2, true).show();
+            }
+        }
+    }
+
+    // Keeps the start no later than the end after a date was picked.
+    private void onDateSet(EditText editText, DatePicker datePicker, int i, int i2, int i3) {
+        // The picker month is zero-based, as Calendar gives it in onCreate. The text form is read
+        // back with a minus one in getDate and onDateClicked.
+        editText.setText(Utils.getDateFormat(i, i2, i3));
+        Calendar date = getDate(this.from_Date, this.from_Time);
+        Calendar date2 = getDate(this.to_Date, this.to_Time);
+        // Only a change to the start date triggers the "O" extension. Changing the end date just
+        // pulls the start back when the end now lies before it.
+        if (editText.getId() == R.id.from_Date) {
+            if (date.getTime().getTime() > date2.getTime().getTime()) {
+                this.to_Date.setText(this.from_Date.getText());
+                this.to_Time.setText(this.from_Time.getText());
+            }
+            ExpandToTimeForOutOfStone();
+        } else if (editText.getId() == R.id.to_Date && date.getTime().getTime() > date2.getTime().getTime()) {
+            this.from_Date.setText(this.to_Date.getText());
+            this.from_Time.setText(this.to_Time.getText());
+        }
+    }
+
+    /**
+     * Unlike a date change, a time change does not reorder start and end.
+     */
+    private void onTimeSet(EditText editText, TimePicker timePicker, int i, int i2) {
+        editText.setText(Utils.getTimeFormat(i, i2));
+    }
+
+    /**
+     * Builds a Calendar from a date field holding year-month-day and a time field holding
+     * hour:minute. The text month is one-based and Calendar's is zero-based, so a month of 3
+     * becomes 2. An empty time gives midnight, and a date that does not split into three parts
+     * gives the current instant. Non-numeric parts make Integer.parseInt throw
+     * NumberFormatException.
+     */
+    private Calendar getDate(EditText editText, EditText editText2) {
+        String[] split = editText.getText().toString().split("-");
+        if (split.length == 3) {
+            int parseInt = Integer.parseInt(split[0]);
+            int parseInt2 = Integer.parseInt(split[1]) - 1;
+            int parseInt3 = Integer.parseInt(split[2]);
+            int i = 0;
+            int i2 = 0;
+            int i3 = 0;
+            if (!editText2.getText().toString().isEmpty()) {
+                String[] split2 = editText2.getText().toString().split(":");
+                if (split2.length == 2) {
+                    i = Integer.parseInt(split2[0]);
+                    i2 = Integer.parseInt(split2[1]);
+                }
+            }
+            Calendar calendar = Calendar.getInstance();
+            // Seconds are set to zero, but the milliseconds stay as Calendar.getInstance() left
+            // them. onSubmit drops them by dividing by 1000.
+            calendar.set(parseInt, parseInt2, parseInt3, i, i2, i3);
+            return calendar;
+        }
+        return Calendar.getInstance();
+    }
+
+    @Override // retrofit2.Callback
+    public void onResponse(Call<APIResponseModel> call, Response<APIResponseModel> response) {
+        try {
+            // On success the attachment path is cleared, and pending-request screens listening for
+            // REFRESH are told to reload before this screen closes.
+            if (response.body().getRetStatus()) {
+                this.progressDialog.dismiss();
+                Toast.makeText(this.mContext, getString(R.string.common_save_successfully), 0).show();
+                this.AttachmentFilePath = null;
+                sendBroadcast(new Intent(RequestPendingFragment.REFRESH));
+                finish();
+                return;
+            }
+            // A server-side refusal keeps the screen open with the entered values.
+            Utils.checkError(this.mActivity, response.body().getRetMessage(), response.body().getRetCode());
+            this.progressDialog.dismiss();
+        } catch (Exception e) {
+            Utils.checkError(this.mActivity, e.getMessage(), Resource.ReturnCode.Unexpected.getValue());
+            this.progressDialog.dismiss();
+        }
+    }
+
+    @Override // retrofit2.Callback
+    public void onFailure(Call<APIResponseModel> call, Throwable th) {
+        try {
+            this.progressDialog.dismiss();
+            // 1 is Toast.LENGTH_LONG. Any exception here is ignored, for example if the activity
+            // is already gone.
+            Toast.makeText(this.mContext, th.getMessage(), 1).show();
+        } catch (Exception unused) {
+        }
+    }
+
+    @OnClick({R.id.btn_choose_file})
+    public void onAttachFileClicked() {
+        startActivityForResult(getPickImageChooserIntent(), IMAGE_RESULT);
+    }
+
+    public Intent getPickImageChooserIntent() {
+        Uri captureImageOutputUri = getCaptureImageOutputUri();
+        ArrayList arrayList = new ArrayList();
+        PackageManager packageManager = getPackageManager();
+        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+        for (ResolveInfo resolveInfo : packageManager.queryIntentActivities(intent, 0)) {
+            Intent intent2 = new Intent(intent);
+            intent2.setComponent(new ComponentName(resolveInfo.activityInfo.packageName, resolveInfo.activityInfo.name));
+            intent2.setPackage(resolveInfo.activityInfo.packageName);
+            if (captureImageOutputUri != null) {
+                // "output" is MediaStore.EXTRA_OUTPUT. The camera writes the full image to this
+                // file instead of returning it in the result.
+                intent2.putExtra("output", captureImageOutputUri);
+            }
+            arrayList.add(intent2);
+        }
+        Intent intent3 = new Intent("android.intent.action.GET_CONTENT");
+        intent3.setType("image/*");
+        for (ResolveInfo resolveInfo2 : packageManager.queryIntentActivities(intent3, 0)) {
+            Intent intent4 = new Intent(intent3);
+            intent4.setComponent(new ComponentName(resolveInfo2.activityInfo.packageName, resolveInfo2.activityInfo.name));
+            intent4.setPackage(resolveInfo2.activityInfo.packageName);
+            arrayList.add(intent4);
+        }
+        // The camera and gallery entries go into one list. The last entry, or the documents UI
+        // activity if it is present, becomes the chooser's main intent. It is removed from the
+        // list so it is not offered twice, and the rest are passed as EXTRA_INITIAL_INTENTS.
+        Intent intent5 = (Intent) arrayList.get(arrayList.size() - 1);
+            Iterator it = arrayList.iterator();
+            while (it.hasNext()) {
+                Intent intent6 = (Intent) it.next();
+                if (intent6.getComponent().getClassName().equals("com.android.documentsui.DocumentsActivity")) {
+                    intent5 = intent6;
+                    break;
+                }
+            }
+        arrayList.remove(intent5);
+        Intent createChooser = Intent.createChooser(intent5, "Select source");
+        createChooser.putExtra("android.intent.extra.INITIAL_INTENTS", (Parcelable[]) arrayList.toArray(new Parcelable[arrayList.size()]));
+        return createChooser;
+    }
+
+    private Uri getCaptureImageOutputUri() {
+        File externalFilesDir = getExternalFilesDir("");
+        if (externalFilesDir != null) {
+            // The file name is fixed, so each capture overwrites the previous one. Returns null
+            // when external storage is unavailable.
+            return Uri.fromFile(new File(externalFilesDir.getPath(), "profile_fragment.png"));
+        }
+        return null;
+    }
+
+    @OnClick({R.id.btn_view_information})
+    public void onViewInformationClicked() {
+        try {
+            // instanceof is already false for null. Nothing is shown when the type has no
+            // description.
+            if ((this.spinner.getSelectedItem() instanceof AbsentType) && this.spinner.getSelectedItem() != null) {
+                AbsentType absentType = (AbsentType) this.spinner.getSelectedItem();
+                if (!TextUtils.isEmpty(absentType.getDescription())) {
+                    Utils.showAlertDialog(this.mContext, absentType.getName() + "\n\n" + absentType.getDescription());
+                }
+            }
+        } catch (Exception e) {
+            Utils.checkError(this.mActivity, e.getMessage(), Resource.ReturnCode.Error.getValue());
+        }
+    }
+
+    @Override // android.app.Activity
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // -1 is RESULT_OK. A cancelled pick leaves any earlier attachment in place.
+        if (resultCode == -1 && requestCode == IMAGE_RESULT) {
+            this.AttachmentFilePath = getImageFilePath(intent);
+        }
+    }
+
+    public String getImageFilePath(Intent intent) {
+        return getImageFromFilePath(intent);
+    }
+
+    private String getImageFromFilePath(Intent intent) {
+        // A camera result written to EXTRA_OUTPUT usually comes back with no data Uri. In that
+        // case the path falls back to the fixed capture file. A gallery pick is resolved through
+        // the content resolver.
+        return (intent == null || intent.getData() == null) ? getCaptureImageOutputUri().getPath() : getPathFromURI(intent.getData());
+    }
+
+    private String getPathFromURI(Uri uri) {
+        // Reads the "_data" column of the first row to get a file-system path for the picked
+        // content Uri.
+        Cursor query = getContentResolver().query(uri, new String[]{"_data"}, null, null, null);
+        query.moveToFirst();
+        return query.getString(query.getColumnIndexOrThrow("_data"));
+    }
+
+    @Override // android.widget.AdapterView.OnItemSelectedListener
+    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
+        try {
+            // Reset on every selection, so switching away from the "O" type stops later date
+            // changes from extending the end.
+            this.isOutOfStone = false;
+            if (this.spinner.getSelectedItem() instanceof AbsentType) {
+                AbsentType absentType = (AbsentType) this.spinner.getSelectedItem();
+                Log.d("LeaveRequestActivity", "spinner name: " + absentType.getName() + ", id: " + absentType.getId());
+                // getCode() must not be null. Otherwise the exception is caught below and reported
+                // through Utils.checkError.
+                if (absentType.getCode().equalsIgnoreCase("O")) {
+                    this.isOutOfStone = true;
+                    ExpandToTimeForOutOfStone();
+                }
+            }
+        } catch (Exception e) {
+            Utils.checkError(this.mActivity, e.getMessage(), Resource.ReturnCode.Error.getValue());
+        }
+    }
+
+    // For the "O" leave type the end is set to seven days after the start.
+    private void ExpandToTimeForOutOfStone() {
+        try {
+            if (this.isOutOfStone) {
+                Calendar date = getDate(this.from_Date, this.from_Time);
+                // Field 5 is DAY_OF_MONTH, and adding to it rolls over the month and year. For
+                // example, day 28 of a 30-day month becomes day 5 of the next month. The end time
+                // is copied from the start.
+                date.add(5, 7);
+                int i = date.get(1);
+                int i2 = date.get(2);
+                int i3 = date.get(5);
+                this.to_Date.setText(Utils.getDateFormat(i, i2, i3));
+                this.to_Time.setText(this.from_Time.getText());
+            }
+        } catch (Exception e) {
+            Utils.checkError(this.mActivity, e.getMessage(), Resource.ReturnCode.Error.getValue());
+        }
+    }
+
+    @Override // android.widget.AdapterView.OnItemSelectedListener
+    public void onNothingSelected(AdapterView<?> adapterView) {
+    }
+}

@@ -1,0 +1,15 @@
+package vn.raltetec.clavisnexus.utilities;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+public class AlarmReceiverLifeLog extends BroadcastReceiver {
+    private final static String TAG = "LL24";
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        Log.v(TAG, "OneSignal Notification Extender for LifeLog...");
+        context.startService(new Intent(context, OneSignalNotificationExtender.class));
+    }
+}
