@@ -81,8 +81,7 @@ public class ProductionReceiptMainFragment extends BaseFragment implements Callb
     }
 
     /**
-     * Reloads each time the fragment starts. The receiver is active only between onStart and
-     * onStop, so broadcasts sent while stopped are not received.
+     * Reloads each time the fragment starts.
      */
     @Override
     public void onStart() {
@@ -90,13 +89,11 @@ public class ProductionReceiptMainFragment extends BaseFragment implements Callb
 
         // Init
         getData();
-
-        registerReceiver();
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroyView() {
+        super.onDestroyView();
         unregisterReceiver();
     }
 
@@ -107,8 +104,9 @@ public class ProductionReceiptMainFragment extends BaseFragment implements Callb
         View view = inflater.inflate(R.layout.lucida_production_receipt_list, container, false);
         ButterKnife.bind(this, view);
 
-        // context, activity and the dialog are first set here. getData and the receiver depend on
-        // them and run from onStart, which comes after onCreateView.
+        // context, activity and the dialog are first set here. getData depends on them and runs
+        // from onStart, which comes after onCreateView. The receiver lives until onDestroyView, so
+        // a scan made in the scanner activity on top still reaches this list.
         context = view.getContext();
         activity = getActivity();
         progressDialog = Utils.createProgressDialog(context);
@@ -118,6 +116,7 @@ public class ProductionReceiptMainFragment extends BaseFragment implements Callb
         recyclerView.setAdapter(adapter);
 
         initSwipeRefreshLayout();
+        registerReceiver();
 
         this.setHasOptionsMenu(true);
 
@@ -173,8 +172,8 @@ public class ProductionReceiptMainFragment extends BaseFragment implements Callb
                 }
             }
         };
-        // One receiver under two filters; the single unregisterReceiver call in onStop removes
-        // both. Not exported, so only broadcasts from this app arrive.
+        // One receiver under two filters; the single unregisterReceiver call in onDestroyView
+        // removes both. Not exported, so only broadcasts from this app arrive.
         ContextCompat.registerReceiver(context, receiver, new IntentFilter(REFRESH),
                 ContextCompat.RECEIVER_NOT_EXPORTED);
         ContextCompat.registerReceiver(context, receiver, new IntentFilter("vn.raltetec.clavisnexusRECEIVE_BARCODE"),

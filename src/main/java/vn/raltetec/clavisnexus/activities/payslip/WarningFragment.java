@@ -58,7 +58,7 @@ public class WarningFragment extends BaseFragment implements Callback<APIRespons
     ProgressDialog progressDialog;
     private int monthSelected,currentYear;
     private int yearSelected;
-    public WarningFragment.MonthSelectedListener monthSelectedListener;
+    public MonthSelectedListener monthSelectedListener;
 
     /**
      * Reloads every time the fragment starts. Until UpdateDate or the picker sets them,
@@ -153,10 +153,6 @@ public class WarningFragment extends BaseFragment implements Callback<APIRespons
     @Override
     public void onSaveInstanceState(Bundle outstate) {
         super.onSaveInstanceState(outstate);
-    }
-
-    public interface MonthSelectedListener {
-        void onDateChanged(int year, int month);
     }
 
     /**

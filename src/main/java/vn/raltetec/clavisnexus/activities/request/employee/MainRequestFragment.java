@@ -2,6 +2,7 @@ package vn.raltetec.clavisnexus.activities.request.employee;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -20,12 +21,17 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import vn.raltetec.clavisnexus.R;
 import vn.raltetec.clavisnexus.activities.base.BaseFragment;
+import vn.raltetec.clavisnexus.activities.request.leave.LeaveRequestActivity;
+import vn.raltetec.clavisnexus.activities.request.overtime.OvertimeActivity;
+import vn.raltetec.clavisnexus.activities.request.remote.RemoteActivity;
+import vn.raltetec.clavisnexus.activities.request.stop_working.StopWorkingActivity;
+import vn.raltetec.clavisnexus.utilities.Resource;
 
 /**
  * Hosts the request screens and switches between the request and history
  * pages through a bottom navigation bar.
  */
-public class MainRequestFragment extends BaseFragment implements BottomNavigationView.OnNavigationItemSelectedListener {
+public class MainRequestFragment extends BaseFragment implements BottomNavigationView.OnNavigationItemSelectedListener, OnListRequestListFragmentInteractionListener {
 
     private Context context;
     private Activity activity;
@@ -127,5 +133,33 @@ public class MainRequestFragment extends BaseFragment implements BottomNavigatio
 
         }
         return true;
+    }
+
+    /**
+     * Opens the form of the request type chosen in RequestTypeListFragment. Values without a form
+     * open nothing.
+     */
+    @Override
+    public void onListFragmentInteraction(RequestType item, Resource.ActivityUI activityUI) {
+        Class<?> formClass = null;
+        switch (activityUI) {
+            case LeaveRequest:
+                formClass = LeaveRequestActivity.class;
+                break;
+            case OvertimeRequest:
+                formClass = OvertimeActivity.class;
+                break;
+            case RemoteRequest:
+                formClass = RemoteActivity.class;
+                break;
+            case StopWorkingRequest:
+                formClass = StopWorkingActivity.class;
+                break;
+            default:
+                break;
+        }
+        if (formClass != null) {
+            startActivity(new Intent(context, formClass));
+        }
     }
 }

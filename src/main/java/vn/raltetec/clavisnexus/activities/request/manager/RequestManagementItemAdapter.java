@@ -90,12 +90,13 @@ public class RequestManagementItemAdapter extends RecyclerView.Adapter<RequestMa
 
     /**
      * Applies a decision the server has already accepted. It stamps the approval time and the
-     * current user's EmployeeCode as approver.
+     * current user's EmployeeCode as approver. A null isApproved (an undo) puts the row back to
+     * pending.
      */
-    public void updateItem(int position, boolean isApproved) {
+    public void updateItem(int position, Boolean isApproved) {
         try {
-            String status = isApproved ? Resource.RequestStatus.Approved.getStringValue() : Resource.RequestStatus.Rejected.getStringValue();
-            String isApprovedStr = String.valueOf(isApproved);
+            String status = isApproved == null ? Resource.RequestStatus.Pending.getStringValue() : isApproved ? Resource.RequestStatus.Approved.getStringValue() : Resource.RequestStatus.Rejected.getStringValue();
+            String isApprovedStr = isApproved == null ? "" : String.valueOf(isApproved);
 
             notifyDataSetChanged();
             Object itemObj = list.get(position);

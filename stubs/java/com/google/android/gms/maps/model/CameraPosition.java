@@ -1,0 +1,16 @@
+/*
+ * Stand-in for com.google.android.gms.maps.model.CameraPosition (Google Maps), whose renderer is
+ * not here: where a GoogleMap's camera points (target) and its zoom level.
+ */
+package com.google.android.gms.maps.model;
+
+public final class CameraPosition {
+
+    public final LatLng target;
+    public final float zoom;
+
+    public CameraPosition(LatLng target, float zoom) {
+        this.target = target;
+        this.zoom = zoom;
+    }
+}
