@@ -99,6 +99,9 @@ public class AttendanceLogAdapter extends RecyclerView.Adapter<AttendanceLogAdap
                 if (!model.isValidShift())
                 {
                     holder.tv_in_out_description.setTextColor(ContextCompat.getColor(mContext, R.color.red_500));
+                } else {
+                    // A recycled holder may still be red from an earlier row.
+                    holder.tv_in_out_description.setTextColor(ContextCompat.getColor(mContext, R.color.black));
                 }
             }
         }
