@@ -118,6 +118,7 @@ public class PayslipFragment extends BaseFragment implements BottomNavigationVie
             // returns.
             fragmentManager.beginTransaction().remove(attendanceFragment).commit();
             fragmentManager.beginTransaction().remove(productionFragment).commit();
+            fragmentManager.beginTransaction().remove(warningFragment).commit();
             llSalary.setVisibility(View.VISIBLE);
             llAttendanceTime.setVisibility(View.GONE);
             llProduction.setVisibility(View.GONE);
@@ -128,6 +129,7 @@ public class PayslipFragment extends BaseFragment implements BottomNavigationVie
             fragmentManager.beginTransaction().replace(R.id.fl_attendance_time, attendanceFragment).commit();
             fragmentManager.beginTransaction().remove(salaryFragment).commit();
             fragmentManager.beginTransaction().remove(productionFragment).commit();
+            fragmentManager.beginTransaction().remove(warningFragment).commit();
             llSalary.setVisibility(View.GONE);
             llAttendanceTime.setVisibility(View.VISIBLE);
             llProduction.setVisibility(View.GONE);
@@ -138,6 +140,7 @@ public class PayslipFragment extends BaseFragment implements BottomNavigationVie
             fragmentManager.beginTransaction().replace(R.id.fl_production_bonus, productionFragment).commit();
             fragmentManager.beginTransaction().remove(attendanceFragment).commit();
             fragmentManager.beginTransaction().remove(salaryFragment).commit();
+            fragmentManager.beginTransaction().remove(warningFragment).commit();
             llAttendanceTime.setVisibility(View.GONE);
             llSalary.setVisibility(View.GONE);
             llWarning.setVisibility(View.GONE);
