@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 
 
+import com.squareup.picasso.PicassoProvider;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -45,6 +47,9 @@ public abstract class AppTestBase {
     @Before
     public void startServer() {
         app = RuntimeEnvironment.getApplication();
+        // Android creates the manifest's providers at start; Robolectric only on first use, and
+        // Picasso.get() needs its one.
+        Robolectric.setupContentProvider(PicassoProvider.class, app.getPackageName() + ".com.squareup.picasso");
         server = ReplacementServer.start(0);
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putString("SERVER_URL", server.getBaseUrl()).commit();

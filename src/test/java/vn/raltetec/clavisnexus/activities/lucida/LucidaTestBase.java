@@ -19,10 +19,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.google.android.material.navigation.NavigationView;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
-import com.squareup.picasso.PicassoProvider;
 
-import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -35,12 +32,6 @@ import vn.raltetec.clavisnexus.activities.scanner.FullScreenScannerFragmentActiv
 /** The manufacturing section opened from the drawer, on a screen tall enough to lay out every row. */
 @Config(qualifiers = "w400dp-h2400dp")
 abstract class LucidaTestBase extends AppTestBase {
-
-    /** Android creates the manifest's providers at start; Robolectric only on first use, and Picasso.get() needs its one. */
-    @Before
-    public void createManifestProviders() {
-        Robolectric.setupContentProvider(PicassoProvider.class, app.getPackageName() + ".com.squareup.picasso");
-    }
 
     MainActivity openTab(String user, int tab) {
         MainActivity main = signIn(user, "123456");
