@@ -217,7 +217,7 @@ final class EmployeeService {
     /**
      * RegistrationRequestModel of the given employees. Filters: RequestType 0 all / 1 leave /
      * 2 overtime / 3 remote / 4 stop working (none kept here); Status "" all, "-1" pending,
-     * "1" approved, "0" rejected or cancelled; FromTime/ToTime 0/0 no date filter, else requests
+     * "1" approved, "0" cancelled; FromTime/ToTime 0/0 no date filter, else requests
      * overlapping FromTime .. the end of ToTime's day; keyword: substring of code or name.
      */
     private Map<String, Object> requestLists(List<String> codes, Body b, String keyword) {
@@ -263,7 +263,7 @@ final class EmployeeService {
             case "1":
                 return status.equals("Approved");
             case "0":
-                return status.equals("Rejected") || status.equals("Cancelled");
+                return status.equals("Cancelled");
             default:
                 return true;
         }
