@@ -57,7 +57,8 @@ final class EmployeeService {
             return ReplacementServer.ok(null);
         });
         calls.put("GetStatusEmergency", (s, b) -> ReplacementServer.ok(data.emergencyType != 0));
-        calls.put("GetPolicyCompanyURL", (s, b) -> ReplacementServer.ok(server.getBaseUrl() + "policy.html"));
+        calls.put("GetPolicyCompanyURL", (s, b) ->
+                ReplacementServer.ok(server.policyUrl != null ? server.policyUrl : server.getBaseUrl() + "policy.html"));
     }
 
     // ---------------------------------------------------------------- attendance

@@ -141,6 +141,7 @@ public class ReplacementServer {
     int latestBuild = 38;
     String latestVersion = "2.7.5";
     boolean requireUpdate = false;
+    String policyUrl;
 
     private ReplacementServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -191,6 +192,16 @@ public class ReplacementServer {
         this.latestVersion = version;
         this.latestBuild = build;
         this.requireUpdate = requireUpdate;
+    }
+
+    /** Sets the address GetPolicyCompanyURL answers; null for the page this server serves. */
+    public synchronized void setPolicyUrl(String url) {
+        this.policyUrl = url;
+    }
+
+    /** The running emergency type (1 fire, 2 bomb threat, 3 lost stone), or 0 for none. */
+    public synchronized int getEmergencyType() {
+        return data.emergencyType;
     }
 
     /** Forgets every session token (refresh tokens stay valid), as if all sessions had timed out. */

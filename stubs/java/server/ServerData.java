@@ -455,17 +455,19 @@ final class ServerData {
         }
     }
 
+    /** Two unread notifications each, except the manager, who has read all of his. */
     private void seedNotifications() {
         for (Employee e : employees) {
+            boolean read = e.managerCode == null;
             notification(e, "Welcome", "Welcome to the company app. Your profile, requests and payslips are here.",
                     null, "2", at(-30, 9, 0));
             notification(e, "Payslip ready", "Your payslip for last month is ready. Open Payslip to see it.",
                     null, "2", at(-6, 10, 0));
             notification(e, "Safety drill", "A fire drill takes place on Friday at 15:00. Please follow the wardens.",
-                    "<p>A <b>fire drill</b> takes place on Friday at 15:00.</p><p>Please follow the wardens.</p>", "1",
+                    "<p>A <b>fire drill</b> takes place on Friday at 15:00.</p><p>Please follow the wardens.</p>", read ? "2" : "1",
                     at(-1, 14, 0));
             notification(e, "Request update", "A request of yours was answered. Open Requests to see it.",
-                    null, "0", ago(60));
+                    null, read ? "2" : "0", ago(60));
         }
     }
 
