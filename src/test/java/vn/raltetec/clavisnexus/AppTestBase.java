@@ -24,7 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import server.ReplacementServer;
 import vn.raltetec.clavisnexus.activities.base.MainActivity;
@@ -43,6 +46,18 @@ public abstract class AppTestBase {
 
     protected ReplacementServer server;
     protected Application app;
+
+    /**
+     * ButterKnife's click debouncing is a static flag that a click clears and a message posted to
+     * the main looper sets again. Robolectric drops that message with the looper at the end of a
+     * test, so a test that ends right after a click would leave every later bound view unclickable.
+     */
+    @Before
+    public void enableButterKnifeClicks() throws ReflectiveOperationException {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
 
     @Before
     public void startServer() {
