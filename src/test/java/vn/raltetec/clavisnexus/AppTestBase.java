@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -69,6 +70,8 @@ public abstract class AppTestBase {
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putString("SERVER_URL", server.getBaseUrl()).commit();
         DataStatic.clearAllCached(app);
+        // The count of started activities is static, and a new process starts with none.
+        ReflectionHelpers.setStaticField(DataStatic.class, "sActiveActivities", 0);
     }
 
     @After

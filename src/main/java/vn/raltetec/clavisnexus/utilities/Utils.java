@@ -54,6 +54,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 import vn.raltetec.clavisnexus.R;
 import vn.raltetec.clavisnexus.activities.login.LoginActivity;
+import vn.raltetec.clavisnexus.activities.base.MainActivity;
 import vn.raltetec.clavisnexus.activities.splashscreen.SplashScreenActivity;
 import vn.raltetec.clavisnexus.database.TinyDB;
 import vn.raltetec.clavisnexus.model.APIResponseModel;
@@ -592,9 +593,10 @@ public class Utils {
     }
 
     /**
-     * Shows a pushed notification. Tapping it opens the app through the splash screen with the
-     * extras NOTIFICATION_ID, NOTIFICATION_ACTION_TYPE and NOTIFICATION_OBJECT_TYPE, read from the
-     * same keys of the push's additional data.
+     * Shows a pushed notification. Its tap carries the extras NOTIFICATION_ID,
+     * NOTIFICATION_ACTION_TYPE and NOTIFICATION_OBJECT_TYPE, read from the same keys of the push's
+     * additional data: while the app is started it sends GO_TO_NOTIFICATION to the open
+     * MainActivity (this app only), otherwise it opens the app through the splash screen.
      */
     public static void createNewNotification(OSNotificationPayload payload, Context context) {
         if (payload == null || context == null) {
@@ -606,11 +608,16 @@ public class Utils {
             int actionType = data != null ? data.optInt(Resource.EXTRA_BUNDLE_NOTIFICATION_ACTION_TYPE, 0) : 0;
             int objectType = data != null ? data.optInt(Resource.EXTRA_BUNDLE_NOTIFICATION_OBJECT_TYPE, 0) : 0;
 
-            Intent intent = new Intent(context, SplashScreenActivity.class);
+            boolean appStarted = DataStatic.isAppStarted();
+            Intent intent = appStarted
+                    ? new Intent(MainActivity.GO_TO_NOTIFICATION).setPackage(context.getPackageName())
+                    : new Intent(context, SplashScreenActivity.class);
             intent.putExtra(Resource.EXTRA_BUNDLE_NOTIFICATION_ID, id);
             intent.putExtra(Resource.EXTRA_BUNDLE_NOTIFICATION_ACTION_TYPE, actionType);
             intent.putExtra(Resource.EXTRA_BUNDLE_NOTIFICATION_OBJECT_TYPE, objectType);
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            if (!appStarted) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            }
 
             // Each notification has its own id, so each keeps its own extras.
             int notificationId = id > 0 ? id : (int) (System.currentTimeMillis() & 0x7fffffff);
@@ -618,7 +625,9 @@ public class Utils {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 flags |= PendingIntent.FLAG_IMMUTABLE;
             }
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, notificationId, intent, flags);
+            PendingIntent pendingIntent = appStarted
+                    ? PendingIntent.getBroadcast(context, notificationId, intent, flags)
+                    : PendingIntent.getActivity(context, notificationId, intent, flags);
 
             String title = TextUtils.isEmpty(payload.title) ? context.getString(R.string.app_name) : payload.title;
             String body = payload.body == null ? "" : payload.body;

@@ -95,19 +95,23 @@ public class DowntimeStoneListFragment extends BaseFragment implements Callback<
     }
 
     /**
-     * Reloads the list and registers both receivers each time the fragment starts.
+     * Reloads the list each time the fragment starts.
      */
     @Override
     public void onStart() {
         super.onStart();
         getData();
-
-        registerReceiver();
     }
 
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unregisterReceiver();
     }
 
     @Override
@@ -124,6 +128,10 @@ public class DowntimeStoneListFragment extends BaseFragment implements Callback<
         initSwipeRefreshLayout();
 
         linear_title_list_view.setVisibility(View.GONE);
+
+        // The receivers live until onDestroyView, so a scan made in the scanner activity on top
+        // still reaches this list.
+        registerReceiver();
 
         setHasOptionsMenu(true);
 

@@ -101,12 +101,17 @@ public class SpotCheckVerifyFragment extends BaseFragment implements Callback<AP
         super.onStart();
         // Reloads on every start, so returning from the scanner screen refreshes the list.
         getData();//get data
-        registerReceiver();//receive barcode
     }
 
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unregisterReceiver();
     }
 
     @Override
@@ -121,6 +126,8 @@ public class SpotCheckVerifyFragment extends BaseFragment implements Callback<AP
         recyclerView.setAdapter(adapter);
         initSwipeRefreshLayout();//Pull & Refresh
         linear_title_list_view.setVisibility(View.GONE);
+        // Lives until onDestroyView, so a scan made in the scanner activity on top reaches the list.
+        registerReceiver();//receive barcode
         setHasOptionsMenu(true);
         return view;
     }

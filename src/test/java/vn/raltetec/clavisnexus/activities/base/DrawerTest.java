@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.android.material.navigation.NavigationView;
 
@@ -176,24 +177,40 @@ public class DrawerTest extends SectionTestBase {
         assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
     }
 
-    @Test
-    public void pushBecomesANotificationThatOpensTheAppOnItsSection() {
-        signIn("employee1", "123456").finish();
-        assertFalse(MyApplication.getOneSignalUserId().isEmpty());
+    /** A push as the OneSignal stand-in receives it, with its notification as shown. */
+    private Notification push(int id, int action) {
         String payload = "{\"notificationID\":\"n-1\",\"title\":\"Payslip ready\",\"body\":\"See your payslip\","
-                + "\"additionalData\":{\"NOTIFICATION_ID\":42,\"NOTIFICATION_ACTION_TYPE\":4,\"NOTIFICATION_OBJECT_TYPE\":1}}";
+                + "\"additionalData\":{\"NOTIFICATION_ID\":" + id + ",\"NOTIFICATION_ACTION_TYPE\":" + action
+                + ",\"NOTIFICATION_OBJECT_TYPE\":1}}";
         Robolectric.buildService(OneSignalNotificationExtender.class,
                 new Intent(app, OneSignalNotificationExtender.class).putExtra("json_payload", payload)).create().startCommand(0, 1);
+        return shadowOf(app.getSystemService(NotificationManager.class)).getNotification(id);
+    }
+
+    @Test
+    public void pushBecomesANotificationThatOpensTheAppOnItsSection() {
+        MainActivity closed = signIn("employee1", "123456");
+        assertFalse(MyApplication.getOneSignalUserId().isEmpty());
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(closed);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(closed);
+        Notification shown = push(42, 4);
 
         NotificationManager manager = app.getSystemService(NotificationManager.class);
         assertNotNull(manager.getNotificationChannel(Resource.CHANNEL_ID));
-        Notification shown = shadowOf(manager).getNotification(42);
         assertNotNull(shown);
         assertEquals(Resource.CHANNEL_ID, shown.getChannelId());
         assertEquals("Payslip ready", shadowOf(shown).getContentTitle().toString());
         Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
         MainActivity main = next(launch(SplashScreenActivity.class, tap), MainActivity.class);
         assertEquals(PayslipFragment.class, section(main).getClass());
+    }
+
+    @Test
+    public void pushWhileTheAppIsOpenTakesTheOpenScreenToItsSection() throws Exception {
+        MainActivity main = signIn("employee1", "123456");
+        push(43, 1).contentIntent.send();
+        elapse(10);
+        assertEquals(AttendanceFragment.class, section(main).getClass());
     }
 
     @Test

@@ -22,6 +22,7 @@ import java.time.ZoneId;
 import vn.raltetec.clavisnexus.R;
 import vn.raltetec.clavisnexus.activities.base.MainActivity;
 import vn.raltetec.clavisnexus.activities.scanner.FullScreenScannerFragmentActivity;
+import vn.raltetec.clavisnexus.utilities.DataStatic;
 
 /** Manufacturing: spot check and downtime (jobs 35, 36). */
 public class SpotCheckAndDowntimeTest extends LucidaTestBase {
@@ -73,6 +74,34 @@ public class SpotCheckAndDowntimeTest extends LucidaTestBase {
 
         restart(main);
         await(() -> list(main).getChildCount() == 3 && rowText(main, 1).contains("Checked stones: 4"));
+    }
+
+    /** Coming back to a list screen twice leaves one receiver: one scan sends one call, in both lists. */
+    @Test
+    public void oneScanSendsOneCallAfterReturningToTheList() {
+        SpotCheckVerifyActivity verify = openHalfCheckedSession(openTab("employee1", R.id.iLucidaSpotCheck));
+        assertOneCallPerScan(verify, "SC22003");
+        DataStatic.clearAllCached(app);
+        MainActivity main = openTab("employee2", R.id.iLucidaDowntime);
+        await(() -> list(main).getChildCount() == 3);
+        row(main, 0).performClick();
+        DowntimeStoneListActivity stones = next(main, DowntimeStoneListActivity.class);
+        await(() -> list(stones) != null && list(stones).getChildCount() == 4);
+        assertOneCallPerScan(stones, "LD240011");
+    }
+
+    private void assertOneCallPerScan(android.app.Activity screen, String code) {
+        for (int i = 0; i < 2; i++) {
+            stop(screen);
+            restart(screen);
+            awaitReply();
+        }
+        FullScreenScannerFragmentActivity scanner = openScanner(screen);
+        stop(screen);
+        int shown = ShadowDialog.getShownDialogs().size();
+        scan(scanner, code);
+        awaitReply();
+        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
     }
 
     /** Job 36: register a go-out (a reason is required, its info), then finish it 25 minutes later. */

@@ -15,6 +15,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
+import java.util.Arrays;
+import java.util.List;
 
 import vn.raltetec.clavisnexus.R;
 import vn.raltetec.clavisnexus.activities.base.MainActivity;
@@ -89,6 +91,22 @@ public class RequestManagementTest extends RequestTestBase {
         pickDate(main.findViewById(R.id.from_Date), LocalDate.now().minusDays(7));
         pickDate(main.findViewById(R.id.to_Date), LocalDate.now().minusDays(7));
         for (String row : rows(list, 3)) assertTrue(row, row.startsWith("Leave: Customer site\n"));
+    }
+
+    /** A cancelled row, bound into the view of a pending row as scrolling recycles it, offers no action. */
+    @Test
+    public void aCancelledRowInARecycledViewOffersNoAction() {
+        openAsManager();
+        select(main.findViewById(R.id.spinner_status), 0);
+        pickDate(main.findViewById(R.id.from_Date), LocalDate.now().minusDays(30));
+        List<String> all = Arrays.asList(rows(list, list.getAdapter().getItemCount()));
+        int pending = all.indexOf(all.stream().filter(r -> r.contains("Family visit")).findFirst().get());
+        int cancelled = all.indexOf(all.stream().filter(r -> r.contains("Personal matter")).findFirst().get());
+        RecyclerView.ViewHolder holder = list.findContainingViewHolder(row(list, pending));
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.action2).getVisibility());
+        list.getAdapter().bindViewHolder(holder, cancelled);
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.action1).getVisibility());
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.action2).getVisibility());
     }
 
     @Test

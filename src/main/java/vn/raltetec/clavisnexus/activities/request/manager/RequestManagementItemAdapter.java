@@ -217,6 +217,11 @@ public class RequestManagementItemAdapter extends RecyclerView.Adapter<RequestMa
                         }
                     });
                 }
+            } else {
+                // Neither pending nor handled (a cancelled request): no action, so a recycled
+                // row's buttons cannot decide it.
+                viewHolder.action1.setVisibility(View.GONE);
+                viewHolder.action2.setVisibility(View.GONE);
             }
         } catch (Exception ex) {
             Utils.checkError(mActivity, ex.getMessage(), Resource.ReturnCode.Unexpected.getValue());
