@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -13,6 +14,8 @@ import android.view.View;
 import android.widget.TextView;
 
 
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.squareup.picasso.PicassoProvider;
 
@@ -110,6 +113,13 @@ public abstract class AppTestBase {
             fail("started " + started[0].getComponent().getClassName() + ", expected " + expected.getName());
         }
         return launch(expected, started[0]);
+    }
+
+    /** Another screen covers this one (or the app goes to the background), as the system drives it. */
+    protected static void stop(Activity screen) {
+        Instrumentation i = InstrumentationRegistry.getInstrumentation();
+        i.callActivityOnPause(screen);
+        i.callActivityOnStop(screen);
     }
 
     /** Launcher start with no saved user, then signs in through the login form. */

@@ -611,13 +611,11 @@ public class Utils {
             boolean appStarted = DataStatic.isAppStarted();
             Intent intent = appStarted
                     ? new Intent(MainActivity.GO_TO_NOTIFICATION).setPackage(context.getPackageName())
-                    : new Intent(context, SplashScreenActivity.class);
+                    : new Intent(context, SplashScreenActivity.class)
+                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.putExtra(Resource.EXTRA_BUNDLE_NOTIFICATION_ID, id);
             intent.putExtra(Resource.EXTRA_BUNDLE_NOTIFICATION_ACTION_TYPE, actionType);
             intent.putExtra(Resource.EXTRA_BUNDLE_NOTIFICATION_OBJECT_TYPE, objectType);
-            if (!appStarted) {
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            }
 
             // Each notification has its own id, so each keeps its own extras.
             int notificationId = id > 0 ? id : (int) (System.currentTimeMillis() & 0x7fffffff);

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.android.material.navigation.NavigationView;
 
@@ -191,8 +190,7 @@ public class DrawerTest extends SectionTestBase {
     public void pushBecomesANotificationThatOpensTheAppOnItsSection() {
         MainActivity closed = signIn("employee1", "123456");
         assertFalse(MyApplication.getOneSignalUserId().isEmpty());
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(closed);
-        InstrumentationRegistry.getInstrumentation().callActivityOnStop(closed);
+        stop(closed);
         Notification shown = push(42, 4);
 
         NotificationManager manager = app.getSystemService(NotificationManager.class);

@@ -68,13 +68,7 @@ abstract class LucidaTestBase extends AppTestBase {
         await(() -> !waiting());
     }
 
-    /** Another screen covers this one, then goes away, as the system drives it. */
-    static void stop(Activity screen) {
-        Instrumentation i = InstrumentationRegistry.getInstrumentation();
-        i.callActivityOnPause(screen);
-        i.callActivityOnStop(screen);
-    }
-
+    /** The screen that {@link #stop} covered comes back, as the system drives it. */
     static void restart(Activity screen) {
         Instrumentation i = InstrumentationRegistry.getInstrumentation();
         i.callActivityOnRestart(screen);

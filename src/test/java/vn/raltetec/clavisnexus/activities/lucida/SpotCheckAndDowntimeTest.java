@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.Spinner;
@@ -90,7 +91,7 @@ public class SpotCheckAndDowntimeTest extends LucidaTestBase {
         assertOneCallPerScan(stones, "LD240011");
     }
 
-    private void assertOneCallPerScan(android.app.Activity screen, String code) {
+    private void assertOneCallPerScan(Activity screen, String code) {
         for (int i = 0; i < 2; i++) {
             stop(screen);
             restart(screen);

@@ -15,8 +15,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
-import java.util.Arrays;
-import java.util.List;
+import java.util.stream.IntStream;
 
 import vn.raltetec.clavisnexus.R;
 import vn.raltetec.clavisnexus.activities.base.MainActivity;
@@ -99,9 +98,9 @@ public class RequestManagementTest extends RequestTestBase {
         openAsManager();
         select(main.findViewById(R.id.spinner_status), 0);
         pickDate(main.findViewById(R.id.from_Date), LocalDate.now().minusDays(30));
-        List<String> all = Arrays.asList(rows(list, list.getAdapter().getItemCount()));
-        int pending = all.indexOf(all.stream().filter(r -> r.contains("Family visit")).findFirst().get());
-        int cancelled = all.indexOf(all.stream().filter(r -> r.contains("Personal matter")).findFirst().get());
+        String[] all = rows(list, list.getAdapter().getItemCount());
+        int pending = IntStream.range(0, all.length).filter(i -> all[i].contains("Family visit")).findFirst().getAsInt();
+        int cancelled = IntStream.range(0, all.length).filter(i -> all[i].contains("Personal matter")).findFirst().getAsInt();
         RecyclerView.ViewHolder holder = list.findContainingViewHolder(row(list, pending));
         assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.action2).getVisibility());
         list.getAdapter().bindViewHolder(holder, cancelled);
