@@ -126,7 +126,6 @@ public class SplashScreenActivity extends BaseActivity {
                             intent.putExtra("NOTIFICATION_ID", notificationId);
                             intent.putExtra("NOTIFICATION_ACTION_TYPE", notificationActionType);
                             intent.putExtra("NOTIFICATION_OBJECT_TYPE", notificationObjectType);
-                            DataStatic.activityStarted(context);
                             startActivity(intent);
                             finish();
                         } else {

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -199,6 +200,17 @@ public class DrawerTest extends SectionTestBase {
         assertEquals(Resource.CHANNEL_ID, shown.getChannelId());
         assertEquals("Payslip ready", shadowOf(shown).getContentTitle().toString());
         Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
+        MainActivity main = next(launch(SplashScreenActivity.class, tap), MainActivity.class);
+        assertEquals(PayslipFragment.class, section(main).getClass());
+    }
+
+    @Test
+    public void pushTappedAfterAnAutomaticSignInAndHomeOpensTheAppOnItsSection() {
+        stop(signIn("employee1", "123456"));
+        SplashScreenActivity splash = launch(SplashScreenActivity.class, new Intent(app, SplashScreenActivity.class));
+        stop(next(splash, MainActivity.class));
+        Intent tap = shadowOf(push(44, 4).contentIntent).getSavedIntent();
+        assertEquals(new ComponentName(app, SplashScreenActivity.class), tap.getComponent());
         MainActivity main = next(launch(SplashScreenActivity.class, tap), MainActivity.class);
         assertEquals(PayslipFragment.class, section(main).getClass());
     }
