@@ -92,7 +92,8 @@ public class PayslipFragment extends BaseFragment implements BottomNavigationVie
         BottomNavigationView mainBottomNav = view.findViewById(R.id.bottom_navigation_payslip);
         mainBottomNav.setOnNavigationItemSelectedListener(this);
         // This call fires onNavigationItemSelected to attach the first tab, so fragmentManager
-        // must already be set.
+        // must already be set. A new view holds no tab yet, whichever one the old view showed.
+        iCurrentMenuId = -1;
         mainBottomNav.setSelectedItemId(R.id.ps_payslip);
 
         return view;

@@ -104,10 +104,13 @@ public class SalaryFragment extends BaseFragment implements Callback<APIResponse
         edt_security_code.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
-                // The Done key or a hardware Enter (IME_NULL) submits. Returning true consumes the
-                // event so the keyboard does nothing else.
+                // The Done key or a hardware Enter (IME_NULL, once for its key down and once for
+                // its key up) submits once. Returning true consumes the event so the keyboard does
+                // nothing else.
                 if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_NULL) {
-                    onSubmit();
+                    if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                        onSubmit();
+                    }
                     return true;
                 }
                 return false;
@@ -250,10 +253,9 @@ public class SalaryFragment extends BaseFragment implements Callback<APIResponse
                     Object valueObj;
                     // Keys are matched case-insensitively. ProductionMeeBonus and ActualSalary
                     // fill the header views; every other key becomes a row. Rows follow JSON
-                    // order, because LinkedTreeMap keeps insertion order. A null value throws on
-                    // toString.
+                    // order, because LinkedTreeMap keeps insertion order. A null value shows N/A.
                     for (Object key : map.keySet()) {
-                        valueObj = map.get(key);
+                        valueObj = map.get(key) == null ? "N/A" : map.get(key);
                         if (key.toString().equalsIgnoreCase("ProductionMeeBonus")) {
                             tvThuongSanPham.setText(valueObj.toString());
                         } else {

@@ -9,8 +9,10 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -18,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -29,9 +32,12 @@ import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
 
+import retrofit2.Response;
+
 import vn.raltetec.clavisnexus.AppTestBase;
 import vn.raltetec.clavisnexus.R;
 import vn.raltetec.clavisnexus.activities.base.MainActivity;
+import vn.raltetec.clavisnexus.model.APIResponseModel;
 
 public class PayslipTest extends AppTestBase {
 
@@ -121,6 +127,35 @@ public class PayslipTest extends AppTestBase {
         assertFalse(shown.contains("ActualSalary") || shown.contains("ProductionMeeBonus"));
         assertTrue(payslip.salaryFragment.tvThucLanh.getText().toString().matches("[0-9,]+"));
         assertTrue(payslip.salaryFragment.tvThuongSanPham.getText().toString().matches("[0-9,]+"));
+    }
+
+    @Test
+    public void aHardwareEnterSendsTheCodeOnce() throws InterruptedException {
+        open("employee1");
+        EditText code = payslip.salaryFragment.edt_security_code;
+        code.setText("9999");
+        code.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        code.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        await(() -> "The security code is incorrect".equals(dialogMessage()));
+        Thread.sleep(500);
+        idle();
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog
+                && "The security code is incorrect".equals(String.valueOf(((TextView) d.findViewById(android.R.id.message)).getText()))).count());
+    }
+
+    @Test
+    public void aSalaryFieldWithoutValueShowsNA() {
+        open("employee1");
+        APIResponseModel reply = new APIResponseModel();
+        reply.setRetStatus(true);
+        reply.setRetData(new Gson().fromJson("{\"Salary\":[{\"Basic salary\":\"7,000,000\",\"Allowances\":null,"
+                + "\"ProductionMeeBonus\":null,\"ActualSalary\":\"9,000,000\"}]}", Object.class));
+        payslip.salaryFragment.onResponse(null, Response.success(reply));
+        idle();
+        String shown = shown();
+        assertTrue(shown, shown.contains("Basic salary") && shown.contains("Allowances\nN/A"));
+        assertEquals("N/A", payslip.salaryFragment.tvThuongSanPham.getText().toString());
+        assertEquals("9,000,000", payslip.salaryFragment.tvThucLanh.getText().toString());
     }
 
     @Test
