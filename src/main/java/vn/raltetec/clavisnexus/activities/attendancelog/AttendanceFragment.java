@@ -115,6 +115,7 @@ public class AttendanceFragment extends BaseFragment implements OnMapReadyCallba
     private ArrayList<String> permissions = new ArrayList<String>();
     private ArrayList<String> permissionsToRequest;
     private boolean isFirstLoaded = false;
+    private boolean isAddressRetried = false;
     
     private Calendar mCalendar = Calendar.getInstance();
     /**
@@ -156,8 +157,7 @@ public class AttendanceFragment extends BaseFragment implements OnMapReadyCallba
         imgRefresh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The dialog shown here is closed on the success path of getLastLocation, or in
-                // its exception handler.
+                // The dialog shown here is closed by getLastLocation on each of its paths.
                 progressDialog.show();
                 getLastLocation();
             }
@@ -332,7 +332,7 @@ public class AttendanceFragment extends BaseFragment implements OnMapReadyCallba
             }
         };
         // The receiver is registered on the view's context when the view is created, and released
-        // in onDestroy on the same context.
+        // in onDestroyView on the same context.
         mContext.registerReceiver(receiver, new IntentFilter(REFRESH));
     }
 
@@ -409,6 +409,13 @@ public class AttendanceFragment extends BaseFragment implements OnMapReadyCallba
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (receiver != null && mContext != null) mContext.unregisterReceiver(receiver);
+        receiver = null;
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         CurrentAddress = "";
@@ -434,18 +441,21 @@ public class AttendanceFragment extends BaseFragment implements OnMapReadyCallba
         try {
             if (!Utils.checkInternetConnection(mContext)) {
                 Utils.showAlertNoInternet(mContext);
+                progressDialog.dismiss();
             } else {
                 final LocationManager manager = (LocationManager) mActivity.getSystemService(Context.LOCATION_SERVICE);
                 // Only the GPS provider is accepted. With GPS off the user is sent to the settings
                 // prompt even if network location is available.
                 if (!manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                     buildAlertMessageNoGps();
+                    progressDialog.dismiss();
                 } else {
                     // Either fine or coarse permission is enough. The alert is shown only when
                     // both are denied.
                     if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                             && ActivityCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                         buildAlertMessageNoPermissionGPS();
+                        progressDialog.dismiss();
                     } else {
                         mFusedLocationClient = LocationServices.getFusedLocationProviderClient(mContext);
                         mFusedLocationClient.getLastLocation()
@@ -453,9 +463,10 @@ public class AttendanceFragment extends BaseFragment implements OnMapReadyCallba
                                     @Override
                                     public void onSuccess(Location location) {
                                         // A null last location, for example with no recent fix,
-                                        // only greys the icon and leaves the progress dialog
-                                        // showing.
-                                        if (location != null) {
+                                        // only greys the icon and closes the progress dialog. So
+                                        // does a fix that comes before the map is ready;
+                                        // onMapReady asks for the location again.
+                                        if (location != null && mMap != null) {
                                             mLocation = location;
                                             // Permission is checked again inside the callback
                                             // because setMyLocationEnabled throws a
@@ -464,6 +475,7 @@ public class AttendanceFragment extends BaseFragment implements OnMapReadyCallba
                                             if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                                                     && ActivityCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                                                 buildAlertMessageNoPermissionGPS();
+                                                progressDialog.dismiss();
                                             } else {
                                                 mMap.setMyLocationEnabled(true);
                                                 LatLng latLng = new LatLng(mLocation.getLatitude(), mLocation.getLongitude());
@@ -487,6 +499,7 @@ public class AttendanceFragment extends BaseFragment implements OnMapReadyCallba
                                             }
                                         } else {
                                             setIconColorLocation(false);
+                                            progressDialog.dismiss();
                                         }
                                     }
                                 });
@@ -516,9 +529,10 @@ public class AttendanceFragment extends BaseFragment implements OnMapReadyCallba
             Longitude = longitude == null ? "" : longitude.toString();
 
             // At most one result is asked for. An empty list makes get(0) throw, and the catch
-            // turns that into an empty address, a grey icon and a new location request.
+            // turns that into an empty address, a grey icon and, once, a new location request.
             List<Address> addresses = geocoder.getFromLocation(latitude, longitude, 1);
             String address = addresses.get(0).getAddressLine(0);
+            isAddressRetried = false;
             if(address == null || address.length() <= 0){
                 setIconColorLocation(false);
             } else {
@@ -528,9 +542,12 @@ public class AttendanceFragment extends BaseFragment implements OnMapReadyCallba
         }catch (Exception ex){
             ex.printStackTrace();
             setIconColorLocation(false);
-            // getLastLocation calls this method again when it gets a fix. While geocoding keeps
-            // failing, every fix goes through this cycle again.
-            getLastLocation();
+            // getLastLocation calls this method again when it gets a fix. A lookup that fails
+            // again for that fix asks for no further one.
+            isAddressRetried = !isAddressRetried;
+            if (isAddressRetried) {
+                getLastLocation();
+            }
             return "";
         }
     }
@@ -798,6 +815,7 @@ public class AttendanceFragment extends BaseFragment implements OnMapReadyCallba
                 @Override
                 public void onFailure(Call<APIResponseModel> call, Throwable t) {
                     Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
+                    progressDialog.dismiss();
                 }
             });
         } catch (Exception ex) {
@@ -844,6 +862,7 @@ public class AttendanceFragment extends BaseFragment implements OnMapReadyCallba
                 @Override
                 public void onFailure(Call<APIResponseModel> call, Throwable t) {
                     Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
+                    progressDialog.dismiss();
                 }
             });
         } catch (Exception ex) {

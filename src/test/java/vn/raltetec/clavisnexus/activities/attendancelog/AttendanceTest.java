@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.app.ProgressDialog;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -30,6 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -59,6 +62,9 @@ public class AttendanceTest extends AppTestBase {
     public static class AddressGeocoder {
         @Implementation
         protected List<Address> getFromLocation(double latitude, double longitude, int max) {
+            if (latitude == 0 && longitude == 0) {
+                return Collections.emptyList(); // at sea: no address
+            }
             Address address = new Address(Locale.getDefault());
             address.setAddressLine(0, ADDRESS);
             return Collections.singletonList(address);
@@ -132,6 +138,12 @@ public class AttendanceTest extends AppTestBase {
         picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         return day;
+    }
+
+    /** Whether a progress dialog is in the way on the main screen. */
+    private boolean busy() {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing()
+                && ((ContextWrapper) d.getContext()).getBaseContext() == main);
     }
 
     private int firstRowColour() {
@@ -259,5 +271,42 @@ public class AttendanceTest extends AppTestBase {
         await(() -> logs().contains("Check in: 07:30"));
         // Sent without an address: the row shows the app's fallback.
         assertTrue(logs().contains("Example Trading Company"));
+    }
+
+    @Test
+    public void refreshWithoutAFixOrAnAddressEndsItsWait() {
+        open("employee1", false);
+        await(() -> logs().contains("Check in: 07:55") && !busy());
+        fragment.imgRefresh.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(busy());
+
+        // A fix at sea has no address: one more fix is asked for, and then no more.
+        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix(0, 0));
+        fragment.imgRefresh.performClick();
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 50 && !looper.isIdle(); i++) {
+            looper.runOneTask();
+        }
+        assertTrue(looper.isIdle());
+        assertEquals(2, map().split("I am here @ 0.000000").length - 1);
+        assertEquals(0.5f, fragment.imgHideShowMap.getAlpha(), 0f);
+        assertFalse(busy());
+    }
+
+    @Test
+    public void aCheckInOrBackToWorkThatCannotReachTheServerEndsItsWait() {
+        clockAt(12, 0);
+        open("employee1", true);
+        tapCheckInAndConfirm();
+        await(() -> logs().contains("Check out: 12:00") && !busy());
+        clockAt(12, 40);
+        tapCheckInAndConfirm();
+        await(() -> app.getString(R.string.go_back_to_work_early).equals(dialogMessage()));
+        server.stop();
+        ok();
+        await(() -> !busy());
+        tapCheckInAndConfirm();
+        await(() -> !busy());
     }
 }
