@@ -10,6 +10,11 @@ public class AlarmReceiverLifeLog extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         Log.v(TAG, "OneSignal Notification Extender for LifeLog...");
-        context.startService(new Intent(context, OneSignalNotificationExtender.class));
+        try {
+            context.startService(new Intent(context, OneSignalNotificationExtender.class));
+        } catch (IllegalStateException ex) {
+            // From Android 8 an app in the background may not start a service; the next alarm
+            // tries again.
+        }
     }
 }

@@ -1,12 +1,15 @@
 package vn.raltetec.clavisnexus.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import vn.raltetec.clavisnexus.AppTestBase;
 import vn.raltetec.clavisnexus.R;
@@ -31,6 +34,8 @@ public class StartAndSignInTest extends AppTestBase {
         await(() -> main.getSupportFragmentManager().findFragmentById(R.id.flContent) instanceof ProfileFragment);
         assertEquals("E0001", DataStatic.getCurrentUser().EmployeeCode);
         await(() -> texts(main.findViewById(R.id.flContent)).contains("E0001"));
+        // The sign-in's progress dialog went with the login screen.
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(Dialog::isShowing));
     }
 
     @Test
@@ -67,5 +72,14 @@ public class StartAndSignInTest extends AppTestBase {
         next(splash, MainActivity.class);
         assertEquals("E0002", DataStatic.getCurrentUser().EmployeeCode);
         assertTrue(!oldToken.equals(DataStatic.getCurrentSessionToken()));
+    }
+
+    @Test
+    public void savedUserWithTheServerUnreachableGoesToLogin() {
+        signIn("employee2", "123456").finish();
+        server.stop();
+        SplashScreenActivity splash = launch(SplashScreenActivity.class, new Intent(app, SplashScreenActivity.class));
+        next(splash, LoginActivity.class);
+        assertTrue(splash.isFinishing());
     }
 }

@@ -67,6 +67,7 @@ public class MainActivity extends BaseActivity
 
     private BadgedView mCountNotification;
     private BroadcastReceiver receiver;
+    private android.app.AlertDialog alertAllowNotification;
     private Thread myThreadLoadBackground;
 
     @Override
@@ -305,7 +306,7 @@ public class MainActivity extends BaseActivity
         }
 
         if (fragment != null)
-            getSupportFragmentManager().beginTransaction().replace(R.id.flContent, fragment).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.flContent, fragment).commitAllowingStateLoss();
 
         // ask again if notifications are disabled
         if (!NotificationManagerCompat.from(this).areNotificationsEnabled())
@@ -346,6 +347,10 @@ public class MainActivity extends BaseActivity
     }
 
     private void buildAlertMessageAllowNotification() {
+        // One prompt at a time: onCreate, the first navigation and onResume all ask at launch.
+        if (alertAllowNotification != null && alertAllowNotification.isShowing()) {
+            return;
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(getString(R.string.common_allow_notifications))
                 .setCancelable(false)
@@ -371,6 +376,7 @@ public class MainActivity extends BaseActivity
                     }
                 });
         final android.app.AlertDialog alert = builder.create();
+        alertAllowNotification = alert;
         alert.show();
     }
 
@@ -379,7 +385,7 @@ public class MainActivity extends BaseActivity
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (intent.getAction().equals(GO_TO_NOTIFICATION)) {
-                    Bundle bundle = intent.getExtras();
+                    Bundle bundle = intent.getExtras() != null ? intent.getExtras() : Bundle.EMPTY;
 
                     // Missing keys read as 0, and action 0 routes to the notifications page.
                     int id = bundle.getInt("NOTIFICATION_ID", 0);
@@ -392,8 +398,10 @@ public class MainActivity extends BaseActivity
         };
 
         // Registered here and released in onDestroy, so broadcasts reach this activity for its
-        // whole lifetime, including while it is stopped.
-        registerReceiver(receiver, new IntentFilter(GO_TO_NOTIFICATION));
+        // whole lifetime, including while it is stopped. Only senders holding the app's own
+        // signature permission, that is this app, reach it.
+        registerReceiver(receiver, new IntentFilter(GO_TO_NOTIFICATION),
+                getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
     }
 
     @Override

@@ -282,6 +282,7 @@ public class LoginActivity extends BaseActivity {
                             DataStatic.setCurrentUser(user, mContext);
                             Intent intent = new Intent(mContext, MainActivity.class);
                             startActivity(intent);
+                            progressDialog.dismiss();
                             finish();
                         } else {
                             Utils.checkError(mActivity, response.body().getRetMessage(), response.body().getRetCode());

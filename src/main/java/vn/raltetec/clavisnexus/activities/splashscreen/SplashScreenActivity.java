@@ -145,8 +145,11 @@ public class SplashScreenActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Call<APIResponseModel> call, Throwable t) {
-                    // A network failure only reports the error. No navigation happens from here.
+                    // A network failure reports the error and, like a rejected refresh, goes to login.
                     Utils.checkError(context, t.getMessage(), Resource.ReturnCode.Error.getValue());
+                    Intent intent = new Intent(context, LoginActivity.class);
+                    startActivity(intent);
+                    finish();
                 }
             });
         } catch (Exception ex) {

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
@@ -221,6 +222,26 @@ public class DrawerTest extends SectionTestBase {
         push(43, 1).contentIntent.send();
         elapse(10);
         assertEquals(AttendanceFragment.class, section(main).getClass());
+    }
+
+    @Test
+    public void pushTappedAfterHomeTakesTheStoppedScreenToItsSection() throws Exception {
+        MainActivity main = signIn("employee1", "123456");
+        PendingIntent tap = push(45, 1).contentIntent;
+        stop(main);
+        tap.send();
+        elapse(10);
+        assertEquals(AttendanceFragment.class, section(main).getClass());
+    }
+
+    @Test
+    public void notificationsOffAreAskedForOnceAtLaunch() {
+        shadowOf(app.getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
+        signIn("employee1", "123456");
+        elapse(10);
+        String ask = app.getString(R.string.common_allow_notifications);
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing()
+                && ask.equals(String.valueOf(((TextView) d.findViewById(android.R.id.message)).getText()))).count());
     }
 
     @Test
