@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -113,6 +114,12 @@ public abstract class AppTestBase {
             fail("started " + started[0].getComponent().getClassName() + ", expected " + expected.getName());
         }
         return launch(expected, started[0]);
+    }
+
+    /** Turns the phone: the system destroys the screen and builds it again from its saved state. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T recreate(T screen) {
+        return (T) ((ActivityController<?>) ReflectionHelpers.getField(shadowOf(screen), "controller")).recreate().get();
     }
 
     /** Another screen covers this one (or the app goes to the background), as the system drives it. */

@@ -86,7 +86,9 @@ public class PayslipFragment extends BaseFragment implements BottomNavigationVie
         activity = getActivity();
         ButterKnife.bind(this, view);
 
-        fragmentManager = (getActivity()).getSupportFragmentManager();
+        // The tabs live in this fragment's own manager, as their containers are in its view, so
+        // they are restored and destroyed with it.
+        fragmentManager = getChildFragmentManager();
         salaryFragment.UpdateDate(iSelectedMonth, iSelectedYear);
 
         BottomNavigationView mainBottomNav = view.findViewById(R.id.bottom_navigation_payslip);

@@ -226,4 +226,14 @@ public class PayslipTest extends AppTestBase {
         tab(R.id.ps_payslip);
         assertEquals(label(last), payslip.salaryFragment.edtView.getText().toString());
     }
+
+    /** Turning the phone on Payslip: its tabs are restored with it, not without a place. */
+    @Test
+    public void turningThePhoneOnPayslip() {
+        open("employee1");
+        tab(R.id.ps_capa);
+        MainActivity main = recreate((MainActivity) payslip.getActivity());
+        idle();
+        assertFalse(main.isFinishing());
+    }
 }
