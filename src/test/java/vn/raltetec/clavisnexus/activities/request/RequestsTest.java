@@ -253,6 +253,8 @@ public class RequestsTest extends RequestTestBase {
         Spinner reasons = stop.findViewById(R.id.spinner_stopwork_reason);
         assertEquals(4, reasons.getCount());
         assertEquals("End of contract", reasons.getSelectedItem());
+        select(reasons, 2);
+        assertEquals("Termination of contract by employer", reasons.getSelectedItem());
         pickDate(stop.findViewById(R.id.to_Date), DAY);
         assertEquals(DAY.toString(), text(stop, R.id.to_Date));
         pickTime(stop.findViewById(R.id.from_Time), 7, 30);

@@ -68,7 +68,7 @@ public class StopWorkingActivity extends BaseActivity implements AdapterView.OnI
         List<String> categories = new ArrayList<String>();
         categories.add("End of contract");
         categories.add("Termination of contract by employee");
-        categories.add("Termination of contract by employee");
+        categories.add("Termination of contract by employer");
         categories.add("Other");
 
         // The picker opens at `cal`, which is the moment the activity was created, not the moment
