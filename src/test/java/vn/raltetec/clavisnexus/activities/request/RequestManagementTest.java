@@ -2,8 +2,10 @@ package vn.raltetec.clavisnexus.activities.request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -11,7 +13,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.navigation.NavigationView;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
@@ -106,6 +111,21 @@ public class RequestManagementTest extends RequestTestBase {
         list.getAdapter().bindViewHolder(holder, cancelled);
         assertEquals(View.GONE, holder.itemView.findViewById(R.id.action1).getVisibility());
         assertEquals(View.GONE, holder.itemView.findViewById(R.id.action2).getVisibility());
+    }
+
+    /** Leaving the screen while its list loads drops the load and its dialog with the view. */
+    @Test
+    public void leavingTheScreenDuringALoadEndsItsProgressDialog() {
+        openAsManager();
+        idle();
+        main.findViewById(R.id.btn_search).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        main.onNavigationItemSelected(((NavigationView) main.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_profile));
+        main.getSupportFragmentManager().executePendingTransactions();
+        assertFalse(loading.isShowing());
+        settle();
+        assertSame(loading, ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -70,6 +70,7 @@ public class RequestManagementMainFragment extends BaseFragment implements Adapt
     private Context mContext;
     private Activity mActivity;
     private ProgressDialog progressDialog;
+    private Call<APIResponseModel> httpRequest;
 
 
 
@@ -156,6 +157,14 @@ public class RequestManagementMainFragment extends BaseFragment implements Adapt
 
 
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The load and its dialog end with the view; the next view loads again.
+        if (httpRequest != null) httpRequest.cancel();
+        progressDialog.dismiss();
     }
 
     //region ================= Hiển thị dialog chọn ngày =================
@@ -285,9 +294,12 @@ public class RequestManagementMainFragment extends BaseFragment implements Adapt
             RequestBody body = Utils.getRequestBody(requestParams);
 
             RestService restService = new RestService(mContext);
-            Call<APIResponseModel> httpRequest = restService.getApiEmployeeService().GetRequestListForManager(body);
+            // A load still in flight is dropped, so the reply shown is that of the latest filters
+            // and onDestroyView has one call to cancel.
+            if (httpRequest != null) httpRequest.cancel();
+            httpRequest = restService.getApiEmployeeService().GetRequestListForManager(body);
             // The fragment itself receives onResponse/onFailure. Both dismiss the dialog and the
-            // swipe indicator.
+            // swipe indicator, except for a cancelled call.
             httpRequest.enqueue(this);
 
         } catch (Exception ex) {
@@ -351,6 +363,7 @@ public class RequestManagementMainFragment extends BaseFragment implements Adapt
 
     @Override
     public void onFailure(Call<APIResponseModel> call, Throwable t) {
+        if (call.isCanceled()) return;
         Utils.checkError(mActivity, t.getMessage(), Resource.ReturnCode.Unexpected.getValue());
         if (progressDialog.isShowing()) {
             progressDialog.dismiss();
