@@ -152,7 +152,7 @@ public class RequestPendingFragment extends BaseFragment implements AdapterView.
                 }
             }
         };
-        // Registered on the view's context and unregistered in onDestroy.
+        // Registered on the view's context and unregistered in onDestroyView.
         mContext.registerReceiver(receiver, new IntentFilter(REFRESH));
     }
 
@@ -223,8 +223,8 @@ public class RequestPendingFragment extends BaseFragment implements AdapterView.
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Both are set only after onCreateView has run, hence the guard.
         if (receiver != null && mContext != null)
             mContext.unregisterReceiver(receiver);
