@@ -197,7 +197,9 @@ public class RequestItemAdapter extends RecyclerView.Adapter<RequestItemAdapter.
                             // instead.
                             if (response.body().getRetStatus()) {
                                 Toast.makeText(mContext, mContext.getString(R.string.common_save_successfully), Toast.LENGTH_LONG).show();
-                                removeItem(position);
+                                // The item is looked up again, as earlier rows may have gone
+                                // while the call was out.
+                                removeItem(list.indexOf(item));
                             } else {
                                 Utils.checkError(mActivity, response.body().getRetMessage(), response.body().getRetCode());
                             }

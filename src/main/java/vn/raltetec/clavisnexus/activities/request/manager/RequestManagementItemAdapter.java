@@ -174,8 +174,8 @@ public class RequestManagementItemAdapter extends RecyclerView.Adapter<RequestMa
                         @Override
                         public void onClick(View v) {
                             try {
-                                // The position is captured at bind time and used both for the
-                                // request and for the local update.
+                                // The position is captured at bind time and picks the item the
+                                // request is for.
                                 confirmRequestForManager(position, false);
                                 sml.smoothCloseMenu();
                             } catch (Exception ex) {
@@ -270,8 +270,9 @@ public class RequestManagementItemAdapter extends RecyclerView.Adapter<RequestMa
                         // dismisses the dialog.
                         if (response.body().getRetStatus()) {
                             Toast.makeText(mContext, mContext.getString(R.string.common_save_successfully), Toast.LENGTH_LONG).show();
-                            // The local item changes only after the server reports success.
-                            updateItem(position, isApproved);
+                            // The local item changes only after the server reports success,
+                            // wherever the list holds it by then.
+                            updateItem(list.indexOf(itemObj), isApproved);
                         } else {
                             Utils.checkError(mActivity, response.body().getRetMessage(), response.body().getRetCode());
                         }
