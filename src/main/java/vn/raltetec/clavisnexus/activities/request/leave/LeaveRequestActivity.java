@@ -199,6 +199,7 @@ public class LeaveRequestActivity extends BaseActivity implements AdapterView.On
     @TargetApi(23)
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == 107) {
+            this.permissionToReject.clear();
             Iterator<String> it = this.permissionToRequest.iterator();
             while (it.hasNext()) {
                 String next = it.next();
@@ -545,9 +546,11 @@ public class LeaveRequestActivity extends BaseActivity implements AdapterView.On
     private String getPathFromURI(Uri uri) {
         // Reads the "_data" column of the first row to get a file-system path for the picked
         // content Uri.
-        Cursor query = getContentResolver().query(uri, new String[]{"_data"}, null, null, null);
-        query.moveToFirst();
-        return query.getString(query.getColumnIndexOrThrow("_data"));
+        try (Cursor query = getContentResolver().query(uri, new String[]{"_data"}, null, null, null)) {
+            if (query == null) return null;
+            query.moveToFirst();
+            return query.getString(query.getColumnIndexOrThrow("_data"));
+        }
     }
 
     @Override // android.widget.AdapterView.OnItemSelectedListener
