@@ -28,8 +28,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -273,6 +275,16 @@ public class RequestsTest extends RequestTestBase {
         tap(row(pending(), 1).findViewById(R.id.action1));
         assertTrue(!String.join("", rows(pending(), 3)).contains("Sent from the tablet"));
         assertEquals("Saved successfully", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Turning the phone on the requests section: its lists are restored with it, not without a place. */
+    @Test
+    public void turningThePhoneOnTheRequestsSection() {
+        main = open("employee1", R.id.nav_main_request);
+        rows(pending(), 3);
+        main = (MainActivity) ((ActivityController<?>) ReflectionHelpers.getField(shadowOf(main), "controller")).recreate().get();
+        settle();
+        assertTrue(!main.isFinishing());
     }
 
     @Test

@@ -78,9 +78,9 @@ public class MainRequestFragment extends BaseFragment implements BottomNavigatio
 
         ButterKnife.bind(this, view);
 
-        // Children are placed through the activity's fragment manager, using container ids from
-        // this fragment's layout.
-        fragmentManager = getActivity().getSupportFragmentManager();
+        // Children are placed through this fragment's own manager, using container ids from its
+        // layout, so they are restored and destroyed with it.
+        fragmentManager = getChildFragmentManager();
 
 
         BottomNavigationView navView = view.findViewById(R.id.bottom_navigation);
