@@ -71,6 +71,7 @@ public class RequestHistoryFragment extends BaseFragment implements AdapterView.
     SwipeRefreshLayout swipeRefreshLayout;
 
     private ProgressDialog progressDialog;
+    private Call<APIResponseModel> call;
 
     @BindView(R.id.spinner_leave_type)
     Spinner spinnerLeaveType;
@@ -158,6 +159,14 @@ public class RequestHistoryFragment extends BaseFragment implements AdapterView.
             Utils.checkError(getActivity(), ex.getMessage(), Resource.ReturnCode.Unexpected.getValue());
         }
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The load and its dialog end with the view; the next view loads again.
+        if (call != null) call.cancel();
+        progressDialog.dismiss();
     }
 
     /**
@@ -306,8 +315,12 @@ public class RequestHistoryFragment extends BaseFragment implements AdapterView.
             RequestBody requestBody = Utils.getRequestBody(map);
 
             /* call API */
-            Call<APIResponseModel> call = new RestService(mContext).getApiEmployeeService().GetRequestList(requestBody);
-            // The result arrives in onResponse or onFailure of this fragment.
+            // A load still in flight is dropped, so the reply shown is that of the latest filters
+            // and onDestroyView has one call to cancel.
+            if (call != null) call.cancel();
+            call = new RestService(mContext).getApiEmployeeService().GetRequestList(requestBody);
+            // The result arrives in onResponse or onFailure of this fragment, except for a
+            // cancelled call.
             call.enqueue(this);
         } catch (Exception ex) {
             Utils.checkError(mActivity, ex.getMessage(), Resource.ReturnCode.Unexpected.getValue());
@@ -364,6 +377,7 @@ public class RequestHistoryFragment extends BaseFragment implements AdapterView.
 
     @Override
     public void onFailure(Call<APIResponseModel> call, Throwable t) {
+        if (call.isCanceled()) return;
         // A network failure leaves the current list in place and only clears the loading
         // indicators.
         Utils.checkError(mActivity, t.getMessage(), Resource.ReturnCode.Unexpected.getValue());

@@ -58,6 +58,7 @@ public class RequestPendingFragment extends BaseFragment implements AdapterView.
     private Activity mActivity;
     private ProgressDialog progressDialog;
     private BroadcastReceiver receiver;
+    private Call<APIResponseModel> call;
 
     @BindView(R.id.list_request_pending)
     RecyclerView swipeMenuRecyclerView;
@@ -113,8 +114,11 @@ public class RequestPendingFragment extends BaseFragment implements AdapterView.
             map.put("RequestType", 0);
             map.put("Status", -1);
             RequestBody body = Utils.getRequestBody(map);
-            Call<APIResponseModel> call = new RestService(mContext).getApiEmployeeService().GetRequestList(body);
-            // The result arrives in this fragment's onResponse or onFailure.
+            // A load still in flight is dropped, so onDestroyView has one call to cancel.
+            if (call != null) call.cancel();
+            call = new RestService(mContext).getApiEmployeeService().GetRequestList(body);
+            // The result arrives in this fragment's onResponse or onFailure, except for a
+            // cancelled call.
             call.enqueue(this);
         } catch (Exception e) {
             Utils.checkError(mActivity, e.getMessage(), Resource.ReturnCode.Error.getValue());
@@ -214,6 +218,7 @@ public class RequestPendingFragment extends BaseFragment implements AdapterView.
 
     @Override
     public void onFailure(Call<APIResponseModel> call, Throwable t) {
+        if (call.isCanceled()) return;
         // A failure is reported with the Error return code, and both indicators are cleared.
         Utils.checkError(mActivity, t.getMessage(), Resource.ReturnCode.Error.getValue());
         if(progressDialog.isShowing())
@@ -228,5 +233,8 @@ public class RequestPendingFragment extends BaseFragment implements AdapterView.
         // Both are set only after onCreateView has run, hence the guard.
         if (receiver != null && mContext != null)
             mContext.unregisterReceiver(receiver);
+        // The load and its dialog end with the view; the next view loads again.
+        if (call != null) call.cancel();
+        progressDialog.dismiss();
     }
 }
