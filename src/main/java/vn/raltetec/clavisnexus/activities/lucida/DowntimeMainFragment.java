@@ -224,6 +224,7 @@ public class DowntimeMainFragment extends BaseFragment implements Callback<APIRe
     public void onFailure(Call<APIResponseModel> call, Throwable t) {
         Utils.checkError(activity, t.getMessage(), Resource.ReturnCode.Error.getValue());
         progressDialog.dismiss();
+        displayRefreshing(false);
     }
 
     private void registerReceiver() {

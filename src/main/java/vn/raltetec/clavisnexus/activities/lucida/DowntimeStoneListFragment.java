@@ -303,6 +303,7 @@ public class DowntimeStoneListFragment extends BaseFragment implements Callback<
     public void onFailure(Call<APIResponseModel> call, Throwable t) {
         Utils.checkError(activity, t.getMessage(), Resource.ReturnCode.Error.getValue());
         progressDialog.dismiss();
+        displayRefreshing(false);
     }
 
     /**

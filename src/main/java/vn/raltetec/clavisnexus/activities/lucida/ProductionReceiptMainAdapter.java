@@ -130,6 +130,7 @@ public class ProductionReceiptMainAdapter extends RecyclerView.Adapter<Productio
                 @Override
                 public void onFailure(Call<APIResponseModel> call, Throwable t) {
                     Toast.makeText(mContext, t.getMessage(), Toast.LENGTH_SHORT).show();
+                    progressDialog.dismiss();
                 }
             });
         } catch (Exception ex) {

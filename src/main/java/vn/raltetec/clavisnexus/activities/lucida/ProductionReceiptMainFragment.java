@@ -304,6 +304,7 @@ public class ProductionReceiptMainFragment extends BaseFragment implements Callb
     public void onFailure(Call<APIResponseModel> call, Throwable t) {
         Utils.checkError(activity, t.getMessage(), Resource.ReturnCode.Error.getValue());
         progressDialog.dismiss();
+        displayRefreshing(false);
     }
 
     /**
@@ -353,6 +354,7 @@ public class ProductionReceiptMainFragment extends BaseFragment implements Callb
                 @Override
                 public void onFailure(Call<APIResponseModel> call, Throwable t) {
                     Toast.makeText(context, t.getMessage(), Toast.LENGTH_SHORT).show();
+                    progressDialog.dismiss();
                 }
             });
         } catch (Exception ex) {

@@ -187,6 +187,7 @@ public class SpotCheckMainFragment extends BaseFragment implements Callback<APIR
     public void onFailure(Call<APIResponseModel> call, Throwable t) {
         Utils.checkError(activity, t.getMessage(), Resource.ReturnCode.Error.getValue());
         progressDialog.dismiss();
+        displayRefreshing(false);
     }
     //endregion
 

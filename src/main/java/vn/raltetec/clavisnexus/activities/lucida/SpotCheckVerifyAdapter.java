@@ -225,6 +225,7 @@ public class SpotCheckVerifyAdapter extends RecyclerView.Adapter<SpotCheckVerify
                 @Override
                 public void onFailure(Call<APIResponseModel> call, Throwable t) {
                     Toast.makeText(mContext, t.getMessage(), Toast.LENGTH_SHORT).show();
+                    progressDialog.dismiss();
                 }
             });
 

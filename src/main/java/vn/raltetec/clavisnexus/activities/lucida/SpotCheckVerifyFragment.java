@@ -305,6 +305,7 @@ public class SpotCheckVerifyFragment extends BaseFragment implements Callback<AP
     public void onFailure(Call<APIResponseModel> call, Throwable t) {
         Utils.checkError(activity, t.getMessage(), Resource.ReturnCode.Error.getValue());
         progressDialog.dismiss();
+        displayRefreshing(false);
     }
 
     /**
@@ -346,6 +347,7 @@ public class SpotCheckVerifyFragment extends BaseFragment implements Callback<AP
                 @Override
                 public void onFailure(Call<APIResponseModel> call, Throwable t) {
                     Toast.makeText(context, t.getMessage(), Toast.LENGTH_SHORT).show();
+                    progressDialog.dismiss();
                 }
             });
 

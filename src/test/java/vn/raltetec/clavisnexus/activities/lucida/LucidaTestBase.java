@@ -14,6 +14,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.android.material.navigation.NavigationView;
@@ -22,6 +23,7 @@ import com.google.zxing.Result;
 
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import vn.raltetec.clavisnexus.AppTestBase;
 import vn.raltetec.clavisnexus.R;
@@ -66,6 +68,14 @@ abstract class LucidaTestBase extends AppTestBase {
 
     void awaitReply() {
         await(() -> !waiting());
+    }
+
+    /** Pulls the list down and lets go, as a person refreshes it; waits for its spinner to stop. */
+    void pullToRefresh(Activity screen) {
+        SwipeRefreshLayout swipe = screen.findViewById(R.id.swipeRefreshLayout);
+        swipe.setRefreshing(true);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        await(() -> !swipe.isRefreshing());
     }
 
     /** The screen that {@link #stop} covered comes back, as the system drives it. */

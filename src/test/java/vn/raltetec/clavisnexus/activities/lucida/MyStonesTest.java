@@ -112,6 +112,21 @@ public class MyStonesTest extends LucidaTestBase {
         assertEquals(Resource.APP_ORANGE_COLOR, barcodeColour(main, 3));
     }
 
+    /** With the server out of reach, no call leaves its dialog or spinner behind. */
+    @Test
+    public void networkFailuresEndTheWait() {
+        MainActivity main = myStones();
+        server.stop();
+        row(main, 1).findViewById(R.id.action1).performClick();
+        awaitReply();
+        FullScreenScannerFragmentActivity scanner = openScanner(main);
+        stop(main);
+        scan(scanner, "ld240008");
+        awaitReply();
+        restart(main);
+        pullToRefresh(main);
+    }
+
     /** Job 38: the scan action asks for the camera first; the FINISH broadcast closes the scanner. */
     @Test
     public void scannerNeedsTheCameraAndClosesOnFinish() {

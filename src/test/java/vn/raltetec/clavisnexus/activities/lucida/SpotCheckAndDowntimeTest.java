@@ -91,6 +91,31 @@ public class SpotCheckAndDowntimeTest extends LucidaTestBase {
         assertOneCallPerScan(stones, "LD240011");
     }
 
+    /** With the server out of reach, no call leaves its dialog or spinner behind. */
+    @Test
+    public void networkFailuresEndTheWait() {
+        MainActivity main = openTab("employee1", R.id.iLucidaDowntime);
+        await(() -> list(main).getChildCount() == 2);
+        row(main, 0).performClick();
+        DowntimeStoneListActivity stones = next(main, DowntimeStoneListActivity.class);
+        await(() -> list(stones) != null && list(stones).getChildCount() > 0);
+        main.findViewById(R.id.iLucidaSpotCheck).performClick();
+        SpotCheckVerifyActivity verify = openHalfCheckedSession(main);
+        server.stop();
+        row(verify, 2).findViewById(R.id.action1).performClick();
+        remark("chipped girdle");
+        awaitReply();
+        FullScreenScannerFragmentActivity scanner = openScanner(verify);
+        scan(scanner, "SC22003");
+        awaitReply();
+        pullToRefresh(verify);
+        pullToRefresh(stones);
+        pullToRefresh(main);
+        main.findViewById(R.id.iLucidaDowntime).performClick();
+        idle();
+        pullToRefresh(main);
+    }
+
     private void assertOneCallPerScan(Activity screen, String code) {
         for (int i = 0; i < 2; i++) {
             stop(screen);
