@@ -88,6 +88,12 @@ public class DowntimeMainFragment extends BaseFragment implements Callback<APIRe
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        context.unregisterReceiver(receiver);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager adds the returned view to the
@@ -102,7 +108,7 @@ public class DowntimeMainFragment extends BaseFragment implements Callback<APIRe
         recyclerView.setAdapter(adapter);
         initSwipeRefreshLayout();
         // The receiver is registered on the view's context, so REFRESH broadcasts trigger getData
-        // while this fragment exists.
+        // while this fragment's view exists.
         registerReceiver();
 
         // This screen has no title row, so the header is hidden.

@@ -27,6 +27,12 @@ public class FullScreenScannerFragmentActivity extends BaseActivity {
         registerReceiver();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(receiver);
+    }
+
     private void registerReceiver () {
         receiver = new BroadcastReceiver() {
             @Override

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 
@@ -127,7 +128,7 @@ public class MyStonesTest extends LucidaTestBase {
         pullToRefresh(main);
     }
 
-    /** Job 38: the scan action asks for the camera first; the FINISH broadcast closes the scanner. */
+    /** Job 38: the scan action asks for the camera first; FINISH closes the scanner, which then stops listening. */
     @Test
     public void scannerNeedsTheCameraAndClosesOnFinish() {
         MainActivity main = myStones();
@@ -140,6 +141,9 @@ public class MyStonesTest extends LucidaTestBase {
         app.sendBroadcast(new Intent(FullScreenScannerFragmentActivity.FINISH));
         idle();
         assertTrue(scanner.isFinishing());
+        stop(scanner);
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(scanner);
+        assertTrue(shadowOf(app).getReceiversForIntent(new Intent(FullScreenScannerFragmentActivity.FINISH)).isEmpty());
     }
 
     /** Job 37: the powder tab, and PowderActivity started on its own. */

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.widget.Spinner;
 
 import org.junit.Test;
@@ -77,14 +78,18 @@ public class SpotCheckAndDowntimeTest extends LucidaTestBase {
         await(() -> list(main).getChildCount() == 3 && rowText(main, 1).contains("Checked stones: 4"));
     }
 
-    /** Coming back to a list screen twice leaves one receiver: one scan sends one call, in both lists. */
+    /** Coming back to a list screen or tab leaves one receiver: one scan sends one call, in both lists. */
     @Test
     public void oneScanSendsOneCallAfterReturningToTheList() {
         SpotCheckVerifyActivity verify = openHalfCheckedSession(openTab("employee1", R.id.iLucidaSpotCheck));
         assertOneCallPerScan(verify, "SC22003");
         DataStatic.clearAllCached(app);
         MainActivity main = openTab("employee2", R.id.iLucidaDowntime);
+        main.findViewById(R.id.iLucidaSpotCheck).performClick();
+        idle();
+        main.findViewById(R.id.iLucidaDowntime).performClick();
         await(() -> list(main).getChildCount() == 3);
+        assertEquals(1, shadowOf(app).getReceiversForIntent(new Intent(DowntimeMainFragment.REFRESH)).size());
         row(main, 0).performClick();
         DowntimeStoneListActivity stones = next(main, DowntimeStoneListActivity.class);
         await(() -> list(stones) != null && list(stones).getChildCount() == 4);
