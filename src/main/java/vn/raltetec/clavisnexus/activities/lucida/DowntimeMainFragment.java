@@ -105,6 +105,7 @@ public class DowntimeMainFragment extends BaseFragment implements Callback<APIRe
         this.activity = getActivity();
         progressDialog = Utils.createProgressDialog(context);
         adapter = new DowntimeMainAdapter(new ArrayList<>(), context);
+        adapter.mActivity = activity;
         recyclerView.setAdapter(adapter);
         initSwipeRefreshLayout();
         // The receiver is registered on the view's context, so REFRESH broadcasts trigger getData

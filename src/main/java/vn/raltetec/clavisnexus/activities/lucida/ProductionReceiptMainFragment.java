@@ -113,6 +113,7 @@ public class ProductionReceiptMainFragment extends BaseFragment implements Callb
         // The adapter needs its own mutable list, since updateDataList clears and refills it in
         // place.
         adapter = new ProductionReceiptMainAdapter(new ArrayList<>(), context);
+        adapter.mActivity = activity;
         recyclerView.setAdapter(adapter);
 
         initSwipeRefreshLayout();

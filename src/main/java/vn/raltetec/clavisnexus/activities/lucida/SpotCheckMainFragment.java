@@ -88,6 +88,7 @@ public class SpotCheckMainFragment extends BaseFragment implements Callback<APIR
         // Starts with a new mutable ArrayList because updateDataList clears and adds into the
         // adapter's list.
         adapter = new SpotCheckMainAdapter(new ArrayList<>(), context, this);
+        adapter.mActivity = activity;
         recyclerView.setAdapter(adapter);
 
         initSwipeRefreshLayout();

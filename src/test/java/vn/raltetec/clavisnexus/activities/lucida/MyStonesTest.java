@@ -56,6 +56,7 @@ public class MyStonesTest extends LucidaTestBase {
         assertTrue(rowText(main, 3).contains("scan the stone to confirm"));
         row(main, 3).findViewById(R.id.action1).performClick();
         awaitReply();
+        assertTrue(dialogMessage().startsWith("Scan this stone to confirm"));
         assertEquals(Resource.APP_BLUE_COLOR, barcodeColour(main, 1));
         assertEquals(Resource.APP_RED_COLOR, barcodeColour(main, 3));
     }
