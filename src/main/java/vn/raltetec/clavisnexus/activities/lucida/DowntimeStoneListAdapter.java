@@ -189,8 +189,8 @@ public class DowntimeStoneListAdapter extends RecyclerView.Adapter<DowntimeStone
     }
 
     /**
-     * Posts the stone's go-out id, stone id and remark. On success, the row at position takes the
-     * returned flag, time and remark from the server's copy.
+     * Posts the stone's go-out id, stone id and remark. On success, the server's copy replaces the
+     * row with the same id, and completion is checked.
      */
     private void processVerify(final int position, final PolisherGoOutStoneModel model) {
         try {
@@ -214,9 +214,9 @@ public class DowntimeStoneListAdapter extends RecyclerView.Adapter<DowntimeStone
                         if (response.body().getRetStatus()) {
                             PolisherGoOutStoneModel model = (PolisherGoOutStoneModel) Utils.Deserialize(response.body().getRetData(), new TypeToken<PolisherGoOutStoneModel>() {
                             }.getType());
-                            // Updates by the position captured at bind time, whereas the
-                            // fragment's scan path matches rows by id.
-                            updateItem(position, model.getReturnedYN(), model.getReturnedTime(), model.getRemark());
+                            // Matches the row by id, as the fragment's scan path does, since the
+                            // list may have been reloaded while the request was out.
+                            updateItem(model);
                         } else {
                             Utils.checkError(mActivity, response.body().getRetMessage(), response.body().getRetCode());
                         }

@@ -284,13 +284,16 @@ public class ProductionReceiptMainAdapter extends RecyclerView.Adapter<Productio
                 }
 
                 // Only some layouts have the picture views; without them this step is skipped. An
-                // empty URL loads nothing, but the container is still shown.
+                // empty URL clears a recycled holder's picture, but the container is still shown.
                 if (llStonePicture != null && imgStonePicture != null) {
                     if (!TextUtils.isEmpty(model.getImageURL())) {
                         Picasso
                                 .get()
                                 .load(model.getImageURL())
                                 .into(imgStonePicture);
+                    } else {
+                        Picasso.get().cancelRequest(imgStonePicture);
+                        imgStonePicture.setImageDrawable(null);
                     }
 
                     llStonePicture.setVisibility(View.VISIBLE);

@@ -185,9 +185,9 @@ public class SpotCheckVerifyAdapter extends RecyclerView.Adapter<SpotCheckVerify
     }
 
     /**
-     * Sends the same four fields as the fragment's scan-triggered verify. On success, only the
-     * checked flag, date and remark are copied back to the row at position; the rest of the row is
-     * kept.
+     * Sends the same four fields as the fragment's scan-triggered verify. On success, the server's
+     * copy replaces the row with the same id, as the scan path does, since the list may have been
+     * reloaded while the request was out.
      */
     private void processVerify(final int position, final InventorySpotCheckDetailModel model) {
         try {
@@ -208,7 +208,7 @@ public class SpotCheckVerifyAdapter extends RecyclerView.Adapter<SpotCheckVerify
                                     Deserialize(response.body().getRetData(),
                                     new TypeToken<InventorySpotCheckDetailModel>() {
                                     }.getType());
-                            updateItem(position,xy.getChecked(),xy.getCheckedDate(),xy.getRemark());
+                            updateItem(xy);
                         } else {
                             Utils.checkError(mActivity, response.body().getRetMessage(),
                                     response.body().getRetCode());
