@@ -130,6 +130,7 @@ public class ProductionReceiptMainAdapter extends RecyclerView.Adapter<Productio
                 @Override
                 public void onFailure(Call<APIResponseModel> call, Throwable t) {
                     Toast.makeText(mContext, t.getMessage(), Toast.LENGTH_SHORT).show();
+                    progressDialog.dismiss();
                 }
             });
         } catch (Exception ex) {
@@ -283,13 +284,16 @@ public class ProductionReceiptMainAdapter extends RecyclerView.Adapter<Productio
                 }
 
                 // Only some layouts have the picture views; without them this step is skipped. An
-                // empty URL loads nothing, but the container is still shown.
+                // empty URL clears a recycled holder's picture, but the container is still shown.
                 if (llStonePicture != null && imgStonePicture != null) {
                     if (!TextUtils.isEmpty(model.getImageURL())) {
                         Picasso
                                 .get()
                                 .load(model.getImageURL())
                                 .into(imgStonePicture);
+                    } else {
+                        Picasso.get().cancelRequest(imgStonePicture);
+                        imgStonePicture.setImageDrawable(null);
                     }
 
                     llStonePicture.setVisibility(View.VISIBLE);

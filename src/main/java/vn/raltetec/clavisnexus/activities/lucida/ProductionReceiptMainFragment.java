@@ -113,6 +113,7 @@ public class ProductionReceiptMainFragment extends BaseFragment implements Callb
         // The adapter needs its own mutable list, since updateDataList clears and refills it in
         // place.
         adapter = new ProductionReceiptMainAdapter(new ArrayList<>(), context);
+        adapter.mActivity = activity;
         recyclerView.setAdapter(adapter);
 
         initSwipeRefreshLayout();
@@ -304,6 +305,7 @@ public class ProductionReceiptMainFragment extends BaseFragment implements Callb
     public void onFailure(Call<APIResponseModel> call, Throwable t) {
         Utils.checkError(activity, t.getMessage(), Resource.ReturnCode.Error.getValue());
         progressDialog.dismiss();
+        displayRefreshing(false);
     }
 
     /**
@@ -353,6 +355,7 @@ public class ProductionReceiptMainFragment extends BaseFragment implements Callb
                 @Override
                 public void onFailure(Call<APIResponseModel> call, Throwable t) {
                     Toast.makeText(context, t.getMessage(), Toast.LENGTH_SHORT).show();
+                    progressDialog.dismiss();
                 }
             });
         } catch (Exception ex) {

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 
@@ -55,6 +56,7 @@ public class MyStonesTest extends LucidaTestBase {
         assertTrue(rowText(main, 3).contains("scan the stone to confirm"));
         row(main, 3).findViewById(R.id.action1).performClick();
         awaitReply();
+        assertTrue(dialogMessage().startsWith("Scan this stone to confirm"));
         assertEquals(Resource.APP_BLUE_COLOR, barcodeColour(main, 1));
         assertEquals(Resource.APP_RED_COLOR, barcodeColour(main, 3));
     }
@@ -112,7 +114,22 @@ public class MyStonesTest extends LucidaTestBase {
         assertEquals(Resource.APP_ORANGE_COLOR, barcodeColour(main, 3));
     }
 
-    /** Job 38: the scan action asks for the camera first; the FINISH broadcast closes the scanner. */
+    /** With the server out of reach, no call leaves its dialog or spinner behind. */
+    @Test
+    public void networkFailuresEndTheWait() {
+        MainActivity main = myStones();
+        server.stop();
+        row(main, 1).findViewById(R.id.action1).performClick();
+        awaitReply();
+        FullScreenScannerFragmentActivity scanner = openScanner(main);
+        stop(main);
+        scan(scanner, "ld240008");
+        awaitReply();
+        restart(main);
+        pullToRefresh(main);
+    }
+
+    /** Job 38: the scan action asks for the camera first; FINISH closes the scanner, which then stops listening. */
     @Test
     public void scannerNeedsTheCameraAndClosesOnFinish() {
         MainActivity main = myStones();
@@ -125,6 +142,9 @@ public class MyStonesTest extends LucidaTestBase {
         app.sendBroadcast(new Intent(FullScreenScannerFragmentActivity.FINISH));
         idle();
         assertTrue(scanner.isFinishing());
+        stop(scanner);
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(scanner);
+        assertTrue(shadowOf(app).getReceiversForIntent(new Intent(FullScreenScannerFragmentActivity.FINISH)).isEmpty());
     }
 
     /** Job 37: the powder tab, and PowderActivity started on its own. */
