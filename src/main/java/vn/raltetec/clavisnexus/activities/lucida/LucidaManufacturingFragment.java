@@ -64,9 +64,9 @@ public class LucidaManufacturingFragment extends BaseFragment implements BottomN
 
         ButterKnife.bind(this, view);
 
-        // Screens are swapped through the activity's fragment manager, so flMainContent is looked
-        // up through the activity.
-        fragmentManager = getActivity().getSupportFragmentManager();
+        // Screens are swapped through this fragment's own manager, as flMainContent is in its view,
+        // so they are restored and destroyed with it.
+        fragmentManager = getChildFragmentManager();
 
         BottomNavigationView navigation = (BottomNavigationView) view.findViewById(R.id.bottom_navigation);
         navigation.setOnNavigationItemSelectedListener(this);

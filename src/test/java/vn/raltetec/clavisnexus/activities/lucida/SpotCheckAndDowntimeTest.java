@@ -203,4 +203,12 @@ public class SpotCheckAndDowntimeTest extends LucidaTestBase {
         restart(main);
         await(() -> list(main).getChildCount() == 3 && rowText(main, 0).contains("Received stones: 4\n"));
     }
+
+    /** Turning the phone on the manufacturing section: its screens are restored with it, not without a place. */
+    @Test
+    public void turningThePhoneOnManufacturing() {
+        MainActivity main = recreate(openTab("employee1", R.id.iLucidaSpotCheck));
+        idle();
+        assertFalse(main.isFinishing());
+    }
 }

@@ -28,10 +28,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -282,7 +280,7 @@ public class RequestsTest extends RequestTestBase {
     public void turningThePhoneOnTheRequestsSection() {
         main = open("employee1", R.id.nav_main_request);
         rows(pending(), 3);
-        main = (MainActivity) ((ActivityController<?>) ReflectionHelpers.getField(shadowOf(main), "controller")).recreate().get();
+        main = recreate(main);
         settle();
         assertTrue(!main.isFinishing());
     }
