@@ -73,7 +73,9 @@ public class LucidaManufacturingFragment extends BaseFragment implements BottomN
         // 1: always show item labels
         navigation.setLabelVisibilityMode(1);
         // Selecting an item here fires the listener set above, so the first screen is shown while
-        // the view is built. The listener must be set before this call.
+        // the view is built. The listener must be set before this call. A new view holds no
+        // screen yet, whichever one the old view showed.
+        iCurrentMenuId = -1;
         navigation.setSelectedItemId(R.id.iLucidaStoneDetail);
 
         return view;
