@@ -42,8 +42,8 @@ import vn.raltetec.clavisnexus.utilities.Resource;
 import vn.raltetec.clavisnexus.utilities.Utils;
 
 /**
- * Adapter over a mixed list of OTEmployee, AbsentEmployee and remote-working entries. Only the
- * first two types are bound to a row and can be cancelled.
+ * Adapter over a mixed list of OTEmployee, AbsentEmployee and remote-working entries. The
+ * remote-working entries are AbsentEmployee too, so every row is bound and can be cancelled.
  */
 public class RequestItemAdapter extends RecyclerView.Adapter<RequestItemAdapter.ViewHolder> {
 
