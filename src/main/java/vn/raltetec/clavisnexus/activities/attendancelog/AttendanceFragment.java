@@ -412,14 +412,12 @@ public class AttendanceFragment extends BaseFragment implements OnMapReadyCallba
     public void onDestroyView() {
         super.onDestroyView();
         if (receiver != null && mContext != null) mContext.unregisterReceiver(receiver);
-        receiver = null;
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         CurrentAddress = "";
-        if (receiver != null && mContext != null) mContext.unregisterReceiver(receiver);
         stopLocationUpdates();
     }
 
