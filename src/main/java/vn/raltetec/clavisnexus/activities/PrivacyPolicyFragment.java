@@ -80,9 +80,9 @@ public class PrivacyPolicyFragment extends BaseFragment {
 
     public void loadData() {
         // Empty parameter map, so the request carries no fields.
-        ArrayMap<String, Object> ItemsDeleteEvent = new ArrayMap<>();
+        ArrayMap<String, Object> body = new ArrayMap<>();
         progressDialog.show();
-        RequestBody requestBody = Utils.getRequestBody(ItemsDeleteEvent);
+        RequestBody requestBody = Utils.getRequestBody(body);
         RestService restService = new RestService(mContext);
         restService.getApiEmployeeService().GetPolicyCompanyURL(requestBody).enqueue(new Callback<APIResponseModel>() {
             @Override
@@ -91,17 +91,17 @@ public class PrivacyPolicyFragment extends BaseFragment {
                     // RetData holds the page URL. An empty value shows an alert and nothing is
                     // loaded.
                     if (response.body().getRetStatus()) {
-                        String data = (String) Utils.Deserialize(response.body().getRetData(), new TypeToken<String>(){}.getType());
-                        if (TextUtils.isEmpty(data)) {
+                        String url = (String) Utils.Deserialize(response.body().getRetData(), new TypeToken<String>(){}.getType());
+                        if (TextUtils.isEmpty(url)) {
                             Utils.showAlertDialog(mContext, R.string.common_url_empty);
                             return;
                         }
                         // The client is given the same URL that is loaded below.
-                        webViewPrivacyPolicy.setWebViewClient(new MyWebViewClient(data));
+                        webViewPrivacyPolicy.setWebViewClient(new MyWebViewClient(url));
                         webViewPrivacyPolicy.getSettings().setLoadsImagesAutomatically(true);
                         webViewPrivacyPolicy.getSettings().setJavaScriptEnabled(true);
                         webViewPrivacyPolicy.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
-                        webViewPrivacyPolicy.loadUrl(data);
+                        webViewPrivacyPolicy.loadUrl(url);
                     } else {
                         Utils.checkError(mActivity, response.body().getRetMessage(), response.body().getRetCode());
                     }

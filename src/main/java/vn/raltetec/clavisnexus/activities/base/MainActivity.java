@@ -67,7 +67,7 @@ public class MainActivity extends BaseActivity
 
     private BadgedView mCountNotification;
     private BroadcastReceiver receiver;
-    private android.app.AlertDialog alertAllowNotification;
+    private AlertDialog alertAllowNotification;
     private Thread myThreadLoadBackground;
 
     @Override
@@ -375,9 +375,8 @@ public class MainActivity extends BaseActivity
                         dialog.cancel();
                     }
                 });
-        final android.app.AlertDialog alert = builder.create();
-        alertAllowNotification = alert;
-        alert.show();
+        alertAllowNotification = builder.create();
+        alertAllowNotification.show();
     }
 
     private void registerReceiver() {

@@ -157,10 +157,10 @@ public class LoginActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onBiometricAuthenticationInternalError(String s) {
+                        public void onBiometricAuthenticationInternalError(String error) {
                             // This message comes from the biometric library and is shown
                             // unchanged.
-                            Utils.showToast(mContext, s);
+                            Utils.showToast(mContext, error);
                         }
 
                         @Override
@@ -184,13 +184,13 @@ public class LoginActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onAuthenticationHelp(int i, CharSequence charSequence) {
-                            Utils.showToast(mContext, charSequence.toString());
+                        public void onAuthenticationHelp(int helpCode, CharSequence helpString) {
+                            Utils.showToast(mContext, helpString.toString());
                         }
 
                         @Override
-                        public void onAuthenticationError(int i, CharSequence charSequence) {
-                            Utils.showToast(mContext, charSequence.toString());
+                        public void onAuthenticationError(int errorCode, CharSequence errString) {
+                            Utils.showToast(mContext, errString.toString());
                         }
                     });
         }
@@ -244,7 +244,7 @@ public class LoginActivity extends BaseActivity {
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
                     // From activity
-                    imm.hideSoftInputFromWindow((target.getWindowToken()), 0);
+                    imm.hideSoftInputFromWindow(target.getWindowToken(), 0);
                 }
                 actionLogin(username, password);
             }
@@ -276,9 +276,9 @@ public class LoginActivity extends BaseActivity {
                         // returning to this screen.
                         if (response.body().getRetStatus()) {
                             // The TypeToken supplies the full UserModel type for deserialization.
-                            Type listType = new TypeToken<UserModel>() {
+                            Type userType = new TypeToken<UserModel>() {
                             }.getType();
-                            UserModel user = (UserModel) Utils.Deserialize(response.body().getRetData(), listType);
+                            UserModel user = (UserModel) Utils.Deserialize(response.body().getRetData(), userType);
                             DataStatic.setCurrentUser(user, mContext);
                             Intent intent = new Intent(mContext, MainActivity.class);
                             startActivity(intent);

@@ -88,14 +88,13 @@ public class SplashScreenActivity extends BaseActivity {
         try {
             //receive intervals to execute the lifelog receiver
             Calendar calendar = Calendar.getInstance();
-            Intent intent1 = new Intent(context, AlarmReceiverLifeLog.class);
+            Intent lifeLogIntent = new Intent(context, AlarmReceiverLifeLog.class);
             // With request code 0 and FLAG_CANCEL_CURRENT, each launch replaces the earlier
             // PendingIntent, so repeated launches keep a single alarm schedule.
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent1, PendingIntent.FLAG_CANCEL_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, lifeLogIntent, PendingIntent.FLAG_CANCEL_CURRENT);
             AlarmManager am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-            // The first run is now, then every 1 * 60 * 60 * 1000 = 3,600,000 ms, which is one
-            // hour. RTC_WAKEUP wakes the device for each run.
-            am.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTime().getTime(), 1 * 60 * 60 * 1000, pendingIntent);
+            // The first run is now, then every hour. RTC_WAKEUP wakes the device for each run.
+            am.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTime().getTime(), AlarmManager.INTERVAL_HOUR, pendingIntent);
         } catch (Exception ex) {
             // If scheduling the alarm fails, the trace is printed and startup goes on.
             ex.printStackTrace();
