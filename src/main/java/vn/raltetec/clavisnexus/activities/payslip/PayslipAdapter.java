@@ -52,8 +52,8 @@ public class PayslipAdapter extends RecyclerView.Adapter<PayslipAdapter.ViewHold
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            tv_salary_title = (TextView) itemView.findViewById(R.id.tv_stone_barcode);
-            tv_salary_value = (TextView) itemView.findViewById(R.id.tv_exp_weight);
+            tv_salary_title = itemView.findViewById(R.id.tv_stone_barcode);
+            tv_salary_value = itemView.findViewById(R.id.tv_exp_weight);
         }
 
         public void Bind(PayslipModel model){
