@@ -78,8 +78,7 @@ public class ProductionBonusFragment extends BaseFragment implements Callback<AP
     }
 
     public static ProductionBonusFragment newInstance() {
-        ProductionBonusFragment fragment = new ProductionBonusFragment();
-        return fragment;
+        return new ProductionBonusFragment();
     }
 
     @Override

@@ -77,8 +77,7 @@ public class SalaryFragment extends BaseFragment implements Callback<APIResponse
     private ProgressDialog progressDialog;
 
     public static SalaryFragment newInstance() {
-        SalaryFragment fragment = new SalaryFragment();
-        return fragment;
+        return new SalaryFragment();
     }
 
     @Override
