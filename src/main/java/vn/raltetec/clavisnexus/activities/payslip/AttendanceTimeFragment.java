@@ -116,8 +116,6 @@ public class AttendanceTimeFragment extends BaseFragment implements Callback<API
     }
 
     private MonthYearPickerDialogFragment createDialogWithRanges(boolean showTitle) {
-        int minYear = currentYear;
-
         // The picker range runs from 1 January 2010 to 31 December of the current year. clear()
         // zeroes the time fields, so both bounds fall at local midnight.
         Calendar calendar = Calendar.getInstance();
@@ -126,7 +124,7 @@ public class AttendanceTimeFragment extends BaseFragment implements Callback<API
         long minDate = calendar.getTimeInMillis();
 
         calendar.clear();
-        calendar.set(minYear, Calendar.DECEMBER, 31);
+        calendar.set(currentYear, Calendar.DECEMBER, 31);
         long maxDate = calendar.getTimeInMillis();
 
         return MonthYearPickerDialogFragment.getInstance(monthSelected, yearSelected, minDate, maxDate, showTitle ? getString(R.string.custom_title).toUpperCase() : null);

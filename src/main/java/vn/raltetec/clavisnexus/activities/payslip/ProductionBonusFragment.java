@@ -134,8 +134,6 @@ public class ProductionBonusFragment extends BaseFragment implements Callback<AP
      * time fields, so both bounds fall at local midnight.
      */
     private MonthYearPickerDialogFragment createDialogWithRanges(boolean withTitle) {
-        int currentYear = this.currentYear;
-
         Calendar calendarStart = Calendar.getInstance();
         calendarStart.clear();
         calendarStart.set(2010, Calendar.JANUARY, 1);

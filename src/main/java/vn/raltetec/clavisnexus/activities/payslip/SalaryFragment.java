@@ -132,8 +132,6 @@ public class SalaryFragment extends BaseFragment implements Callback<APIResponse
     }
 
     private MonthYearPickerDialogFragment createDialogWithRanges(boolean withTitle) {
-        int currentYear = this.currentYear;
-
         Calendar calendarStart = Calendar.getInstance();
         calendarStart.clear();
         calendarStart.set(2010, Calendar.JANUARY, 1);

@@ -99,8 +99,6 @@ public class WarningFragment extends BaseFragment implements Callback<APIRespons
     }
 
     private MonthYearPickerDialogFragment createDialogWithRanges(boolean withTitle) {
-        // Despite the name, this holds a year, not a count of years.
-        int numberOfYearsAhead = currentYear;
         Calendar calendar = Calendar.getInstance();
         // clear() zeroes the time of day. The limits are midnight on 1 January 2010 and midnight
         // on 31 December of currentYear.
@@ -108,7 +106,7 @@ public class WarningFragment extends BaseFragment implements Callback<APIRespons
         calendar.set(2010, Calendar.JANUARY, 1);
         long minDate = calendar.getTimeInMillis();
         calendar.clear();
-        calendar.set(numberOfYearsAhead, Calendar.DECEMBER, 31);
+        calendar.set(currentYear, Calendar.DECEMBER, 31);
         long maxDate = calendar.getTimeInMillis();
         return MonthYearPickerDialogFragment.getInstance(monthSelected, yearSelected, minDate, maxDate,
                 withTitle ? getString(R.string.custom_title).toUpperCase() : null);
