@@ -130,12 +130,12 @@ public class AttendanceTimeFragment extends BaseFragment implements Callback<API
         return MonthYearPickerDialogFragment.getInstance(monthSelected, yearSelected, minDate, maxDate, showTitle ? getString(R.string.custom_title).toUpperCase() : null);
     }
 
-    private void displayMonthYearPickerDialogFragment(boolean withRanges, boolean withTheme) {
+    private void displayMonthYearPickerDialogFragment(boolean withRanges, boolean withTitle) {
         MonthYearPickerDialogFragment dialogFragment;
         if (withRanges) {
-            dialogFragment = createDialogWithRanges(withTheme);
+            dialogFragment = createDialogWithRanges(withTitle);
         } else {
-            dialogFragment = createDialog(withTheme);
+            dialogFragment = createDialog(withTitle);
         }
         // Order after a pick: store the month and year, relabel, let the parent record it so other
         // tabs open on the same month, then refetch.
@@ -171,9 +171,9 @@ public class AttendanceTimeFragment extends BaseFragment implements Callback<API
      * Parameter order is month then year. This only stores and relabels; the fetch happens in
      * onStart or after a pick.
      */
-    public void UpdateDate(int iMonth, int iYear) {
-        monthSelected = iMonth;
-        yearSelected = iYear;
+    public void UpdateDate(int month, int year) {
+        monthSelected = month;
+        yearSelected = year;
         updateViews();
     }
 
@@ -215,36 +215,36 @@ public class AttendanceTimeFragment extends BaseFragment implements Callback<API
             if (response.body().getRetStatus()) {
                 // RetData is Gson's generic tree, so lists arrive as ArrayList and objects as
                 // LinkedTreeMap.
-                LinkedTreeMap<?, ?> maps = (LinkedTreeMap<?, ?>)response.body().getRetData();
+                LinkedTreeMap<?, ?> retData = (LinkedTreeMap<?, ?>)response.body().getRetData();
                 //Load summary
-                ArrayList summary = (ArrayList) maps.get("TimesheetSummary");
+                ArrayList summary = (ArrayList) retData.get("TimesheetSummary");
                 List<PayslipModel> payslips = new ArrayList<>();
                 // Only the first row is used. Each of its keys becomes one title/value pair, in
                 // the server's key order. An empty list shows nothing. A missing list or a null
                 // value throws, which is caught below.
                 if (summary.size() > 0) {
-                    LinkedTreeMap<?, ?> obj = (LinkedTreeMap<?,?>) summary.get(0);
-                    for (Object key : obj.keySet()) {
-                        Object val = obj.get(key);
+                    LinkedTreeMap<?, ?> row = (LinkedTreeMap<?,?>) summary.get(0);
+                    for (Object key : row.keySet()) {
+                        Object value = row.get(key);
                         PayslipModel model = new PayslipModel();
                         model.setTitle(key.toString());
-                        model.setValue(val.toString());
+                        model.setValue(value.toString());
                         payslips.add(model);
                     }
                 }
                 adapterSummary.updateDataList(payslips);
 
                 // Same conversion as the summary, applied to TimesheetDetail.
-                ArrayList detail = (ArrayList) maps.get("TimesheetDetail");
+                ArrayList detail = (ArrayList) retData.get("TimesheetDetail");
                 payslips = new ArrayList<>();
 
                 if (detail.size() > 0) {
-                    LinkedTreeMap<?, ?> obj = (LinkedTreeMap<?,?>) detail.get(0);
-                    for (Object key : obj.keySet()) {
-                        Object val = obj.get(key);
+                    LinkedTreeMap<?, ?> row = (LinkedTreeMap<?,?>) detail.get(0);
+                    for (Object key : row.keySet()) {
+                        Object value = row.get(key);
                         PayslipModel model = new PayslipModel();
                         model.setTitle(key.toString());
-                        model.setValue(val.toString());
+                        model.setValue(value.toString());
                         payslips.add(model);
                     }
                 }
