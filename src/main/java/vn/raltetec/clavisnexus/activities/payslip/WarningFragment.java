@@ -79,9 +79,9 @@ public class WarningFragment extends BaseFragment implements Callback<APIRespons
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View mView = inflater.inflate(R.layout.payslip_warning, container, false);
-        ButterKnife.bind(this, mView);
-        context = mView.getContext();
+        View view = inflater.inflate(R.layout.payslip_warning, container, false);
+        ButterKnife.bind(this, view);
+        context = view.getContext();
         activity = getActivity();
         // The picker always opens with the range limits and a title.
         edtView.setOnClickListener(v -> displayMonthYearPickerDialogFragment(true, true));
@@ -90,7 +90,7 @@ public class WarningFragment extends BaseFragment implements Callback<APIRespons
         adapter = new WarningAdapter(new ArrayList<>(), context);
         recyclerView.setAdapter(adapter);
         progressDialog = Utils.createProgressDialog(context);
-        return mView;
+        return view;
     }
 
     private MonthYearPickerDialogFragment createDialog(boolean withTitle) {
@@ -149,8 +149,8 @@ public class WarningFragment extends BaseFragment implements Callback<APIRespons
 
 
     @Override
-    public void onSaveInstanceState(Bundle outstate) {
-        super.onSaveInstanceState(outstate);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
     }
 
     /**
@@ -174,18 +174,18 @@ public class WarningFragment extends BaseFragment implements Callback<APIRespons
             // 1,500,000,000,000 ms becomes 1,500,000,000.
             from.clear();
             from.set(yearSelected, monthSelected, 1);
-            long fDate = from.getTime().getTime()/1000;
+            long fromDate = from.getTime().getTime()/1000;
 
             Map<String, Object> params = new ArrayMap<>();
                 params.put("SecretCode","");
-                params.put("FromDate",fDate);
+                params.put("FromDate",fromDate);
                 params.put("ToDate","");
                 params.put("PayslipRequestType",4);
 
-            RequestBody rqbody = Utils.getRequestBody(params);
+            RequestBody requestBody = Utils.getRequestBody(params);
             RestService apiService = new RestService(context);
             // Runs asynchronously; the result arrives in onResponse or onFailure.
-            apiService.getApiEmployeeService().GetPayslip(rqbody).enqueue(this);
+            apiService.getApiEmployeeService().GetPayslip(requestBody).enqueue(this);
 
         }catch (Exception ex){
             Utils.checkError(activity,ex.getMessage(), Resource.ReturnCode.Unexpected.getValue());
@@ -208,8 +208,8 @@ public class WarningFragment extends BaseFragment implements Callback<APIRespons
                 // element type at runtime.
                 LinkedTreeMap<?,?> treeMap = (LinkedTreeMap<?, ?>) response.body().getRetData();
                 Type listType = new TypeToken<List<WarningReportModel>>() {}.getType();
-                List<WarningReportModel> mlist = (List<WarningReportModel>) Utils.Deserialize(treeMap.get("CurrentWarningReport"), listType);
-                adapter.updateDataList(mlist);
+                List<WarningReportModel> reports = (List<WarningReportModel>) Utils.Deserialize(treeMap.get("CurrentWarningReport"), listType);
+                adapter.updateDataList(reports);
 
             } else {
                 Utils.checkError(activity, response.body().getRetMessage(), response.body().getRetCode());
