@@ -50,13 +50,13 @@ public class TimeLogAdapter extends RecyclerView.Adapter<TimeLogAdapter.ViewHold
          * Writes title and value into the pair found for hType. A type matching neither branch
          * leaves the row unchanged.
          */
-        public void Bind(PayslipModel _model){
+        public void Bind(PayslipModel model){
             if(hType == TimeLogType.Summary){
-                tv_summary_title.setText(_model.getTitle());
-                tv_summary_value.setText(_model.getValue());
+                tv_summary_title.setText(model.getTitle());
+                tv_summary_value.setText(model.getValue());
             }else if(hType == TimeLogType.Detail){
-                    tv_detail_title.setText(_model.getTitle());
-                    tv_detail_value.setText(_model.getValue());
+                    tv_detail_title.setText(model.getTitle());
+                    tv_detail_value.setText(model.getValue());
             }
 
         }

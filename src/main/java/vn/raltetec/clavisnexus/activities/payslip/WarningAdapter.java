@@ -43,15 +43,15 @@ public class WarningAdapter  extends RecyclerView.Adapter<WarningAdapter.ViewHol
          * A null entry leaves the views untouched, so a reused holder keeps showing the text of
          * its earlier row.
          */
-        public void Bind(WarningReportModel _model){
-            if(_model != null) {
-                tv_warning_form_code.setText(_model.getCode());
-                tv_date_time.setText(_model.getCreated());
-                tv_warning_type.setText(_model.getType());
-                tv_warning_content.setText(_model.getContent());
-                tv_capa_type.setText(_model.getRequestAsResult());
-                tv_capa_description.setText(_model.getProblemDescription());
-                tv_price.setText(_model.getDeductionAmount());
+        public void Bind(WarningReportModel model){
+            if(model != null) {
+                tv_warning_form_code.setText(model.getCode());
+                tv_date_time.setText(model.getCreated());
+                tv_warning_type.setText(model.getType());
+                tv_warning_content.setText(model.getContent());
+                tv_capa_type.setText(model.getRequestAsResult());
+                tv_capa_description.setText(model.getProblemDescription());
+                tv_price.setText(model.getDeductionAmount());
             }
         }
     }
