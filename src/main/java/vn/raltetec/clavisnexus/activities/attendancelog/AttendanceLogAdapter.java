@@ -51,18 +51,18 @@ public class AttendanceLogAdapter extends RecyclerView.Adapter<AttendanceLogAdap
     }
 
     /**
-     * Same as above, but colorId is already an ARGB colour int, not a resource id.
+     * Same as above, but color is already an ARGB colour int, not a resource id.
      */
-    public static Drawable getTintedDrawable(@NonNull Context context, @NonNull Bitmap bitmap, @ColorInt int colorId) {
+    public static Drawable getTintedDrawable(@NonNull Context context, @NonNull Bitmap bitmap, @ColorInt int color) {
         Drawable drawable = new BitmapDrawable(context.getResources(), bitmap);
-        return getTintedDrawable(context, drawable, colorId);
+        return getTintedDrawable(context, drawable, color);
     }
 
-    public static Drawable getTintedDrawable(@NonNull Context context, @NonNull Drawable drawable, @ColorInt int colorId) {
+    public static Drawable getTintedDrawable(@NonNull Context context, @NonNull Drawable drawable, @ColorInt int color) {
         // The wrapped drawable is the one tinted and returned. The argument passed in is not
         // tinted.
         drawable= DrawableCompat.wrap(drawable);
-        DrawableCompat.setTint(drawable, colorId);
+        DrawableCompat.setTint(drawable, color);
         // SRC_IN keeps the drawable's alpha shape and replaces its colours with the tint.
         DrawableCompat.setTintMode(drawable, PorterDuff.Mode.SRC_IN);
         return drawable;
@@ -81,16 +81,16 @@ public class AttendanceLogAdapter extends RecyclerView.Adapter<AttendanceLogAdap
             AttendanceLogModel model=mValues.get(position) ;
             if(model!=null) {
                 // The Unix timestamp becomes a Date, then 24-hour text such as "08:05".
-                Date date = Utils.getDateFromUnixTimesTamp(Long.valueOf(model.getTime()));
-                String str=Utils.getDateFormat(date,"HH:mm");
+                Date date = Utils.getDateFromUnixTimesTamp(model.getTime());
+                String time=Utils.getDateFormat(date,"HH:mm");
                 // Mode 1 is check-in, mode 2 is check-out
                 if (model.getMode() == 1) {
-                    holder.tv_in_out_description.setText(mContext.getString(R.string.check_in)+": "+str);
+                    holder.tv_in_out_description.setText(mContext.getString(R.string.check_in)+": "+time);
                     holder.tv_CurrentAddress.setText(model.getLocationAddress());
                     holder.in_out_in_mode.setImageResource(R.drawable.ic_in);
                     holder.in_out_in_mode.setColorFilter(mContext.getResources().getColor(R.color.green_500));
                 } else if (model.getMode() == 2) {
-                    holder.tv_in_out_description.setText(mContext.getString(R.string.check_out)+": " + str);
+                    holder.tv_in_out_description.setText(mContext.getString(R.string.check_out)+": " + time);
                     holder.tv_CurrentAddress.setText(model.getLocationAddress());
                     holder.in_out_in_mode.setImageResource(R.drawable.ic_out);
                     holder.in_out_in_mode.setColorFilter(mContext.getResources().getColor(R.color.orange_500));
@@ -120,8 +120,8 @@ public class AttendanceLogAdapter extends RecyclerView.Adapter<AttendanceLogAdap
 
         public AttendanceViewHolder(@NonNull View itemView) {
             super(itemView);
-            tv_in_out_description = (TextView) itemView.findViewById(R.id.tv_in_out_description);
-            tv_CurrentAddress = (TextView) itemView.findViewById(R.id.tv_CurrentAddress);
+            tv_in_out_description = itemView.findViewById(R.id.tv_in_out_description);
+            tv_CurrentAddress = itemView.findViewById(R.id.tv_CurrentAddress);
             in_out_in_mode=itemView.findViewById(R.id.in_out_in_mode);
             view = itemView;
         }
