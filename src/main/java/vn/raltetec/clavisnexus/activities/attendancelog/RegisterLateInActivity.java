@@ -73,8 +73,8 @@ public class RegisterLateInActivity extends BaseActivity implements Callback<API
         loadReasons();
     }
     private void loadReasons() {
-        ArrayMap<String, Object> ItemsDeleteEvent = new ArrayMap<>();
-        RequestBody requestBody = Utils.getRequestBody(ItemsDeleteEvent);
+        ArrayMap<String, Object> map = new ArrayMap<>();
+        RequestBody requestBody = Utils.getRequestBody(map);
         RestService restService = new RestService(context);
         restService.getApiEmployeeService().GetLateInReasons(requestBody).enqueue(new Callback<APIResponseModel>() {
             @Override
@@ -132,10 +132,9 @@ public class RegisterLateInActivity extends BaseActivity implements Callback<API
             map.put("Longitude", Longitude);
             progressDialog.show();
             RestService service = new RestService(context);
-            RequestBody requestBody = null;
-            requestBody = Utils.getRequestBody(map);
+            RequestBody requestBody = Utils.getRequestBody(map);
             // The response is handled by this activity's own onResponse and onFailure below.
-            service.getApiEmployeeService().SubmitRegisterLateIn(requestBody).enqueue((Callback<APIResponseModel>) this);
+            service.getApiEmployeeService().SubmitRegisterLateIn(requestBody).enqueue(this);
         } catch (Exception ex) {
             Toast.makeText(context, ex.getMessage(), Toast.LENGTH_SHORT).show();
             progressDialog.dismiss();
