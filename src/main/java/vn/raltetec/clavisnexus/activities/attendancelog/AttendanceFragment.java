@@ -347,14 +347,14 @@ public class AttendanceFragment extends BaseFragment implements OnMapReadyCallba
     }
 
     @Override
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
 
     }
 
     public void connectGoogleMapClient() {
         permissions.add(Manifest.permission.ACCESS_FINE_LOCATION);
         permissions.add(Manifest.permission.ACCESS_COARSE_LOCATION);
-        permissionsToRequest = findUnAskedPermissions(permissions);
+        permissionsToRequest = findUngrantedPermissions(permissions);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Runtime requests exist only from API 23. The client below is built whatever the user
             // answers and is connected in onStart.
@@ -366,10 +366,10 @@ public class AttendanceFragment extends BaseFragment implements OnMapReadyCallba
     }
 
     /**
-     * Despite its name, this returns the wanted permissions that are not granted yet, including
-     * ones the user has already refused. On devices before API 23 the result is always empty.
+     * Returns the wanted permissions that are not granted yet, including ones the user has
+     * already refused. On devices before API 23 the result is always empty.
      */
-    private ArrayList findUnAskedPermissions(ArrayList<String> wanted) {
+    private ArrayList findUngrantedPermissions(ArrayList<String> wanted) {
         ArrayList result = new ArrayList();
         for (String perm : wanted) {
             if (!hasPermission(perm)) {
@@ -623,9 +623,9 @@ public class AttendanceFragment extends BaseFragment implements OnMapReadyCallba
     }
 
     private boolean hasPermission(String permission) {
-        // canMakeSmores is true only from API 23, the same bound as the inner check. Below that,
-        // permissions are granted at install, so true is returned.
-        if (canMakeSmores()) {
+        // usesRuntimePermissions is true only from API 23, the same bound as the inner check.
+        // Below that, permissions are granted at install, so true is returned.
+        if (usesRuntimePermissions()) {
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                 return (mActivity.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED);
             }
@@ -633,7 +633,7 @@ public class AttendanceFragment extends BaseFragment implements OnMapReadyCallba
         return true;
     }
 
-    private boolean canMakeSmores() {
+    private boolean usesRuntimePermissions() {
         return Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1;
     }
 
@@ -645,9 +645,9 @@ public class AttendanceFragment extends BaseFragment implements OnMapReadyCallba
                 // Results are read back through hasPermission rather than grantResults.
                 // permissionsRejected is never cleared, so entries from earlier requests stay in
                 // it.
-                for (String perms : permissionsToRequest) {
-                    if (!hasPermission(perms)) {
-                        permissionsRejected.add(perms);
+                for (String permission : permissionsToRequest) {
+                    if (!hasPermission(permission)) {
+                        permissionsRejected.add(permission);
                     }
                 }
                 if (permissionsRejected.size() > 0) {
