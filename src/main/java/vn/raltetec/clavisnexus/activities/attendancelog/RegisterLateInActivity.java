@@ -108,7 +108,7 @@ public class RegisterLateInActivity extends BaseActivity implements Callback<API
         });
     }
 
-    @OnClick(R.id.btnSubmit)
+    @OnClick(R.id.btn_submit_request)
     public void onSubmit() {
         try {
             String msg="";
