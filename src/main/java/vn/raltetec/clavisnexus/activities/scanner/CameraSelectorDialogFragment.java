@@ -49,11 +49,10 @@ public class CameraSelectorDialogFragment extends DialogFragment {
             for(int cameraIndex = 0; cameraIndex < numberOfCameras; ++cameraIndex) {
                 Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
                 Camera.getCameraInfo(cameraIndex, cameraInfo);
-                // 1 and 0 are Camera.CameraInfo.CAMERA_FACING_FRONT and CAMERA_FACING_BACK. Any
-                // other value gets a numbered label.
-                if(cameraInfo.facing == 1) {
+                // A camera facing neither front nor back gets a numbered label.
+                if(cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
                     entries[cameraIndex] = this.getActivity().getString(R.string.Front_Camera);
-                } else if(cameraInfo.facing == 0) {
+                } else if(cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
                     entries[cameraIndex] = this.getActivity().getString(R.string.Back_Camera);
                 } else {
                     entries[cameraIndex] = "Camera ID: " + cameraIndex;
@@ -83,8 +82,7 @@ public class CameraSelectorDialogFragment extends DialogFragment {
                 public void onClick(DialogInterface dialog, int id) {
                 }
             });
-            AlertDialog dialog = builder.create();
-            return dialog;
+            return builder.create();
         }
     }
 

@@ -41,10 +41,10 @@ public class FormatSelectorDialogFragment extends DialogFragment {
     public static FormatSelectorDialogFragment newInstance(FormatSelectorDialogListener listener, ArrayList<Integer> selectedIndices) {
         FormatSelectorDialogFragment fragment = new FormatSelectorDialogFragment();
         if(selectedIndices == null) {
-            selectedIndices = new ArrayList();
+            selectedIndices = new ArrayList<>();
         }
 
-        fragment.mSelectedIndices = new ArrayList(selectedIndices);
+        fragment.mSelectedIndices = new ArrayList<>(selectedIndices);
         fragment.mListener = listener;
         return fragment;
     }
@@ -63,11 +63,7 @@ public class FormatSelectorDialogFragment extends DialogFragment {
                 formats[i] = format.toString();
                 // Index i follows ALL_FORMATS order, so saved indices keep their meaning only
                 // while that order stays the same.
-                if(this.mSelectedIndices.contains(Integer.valueOf(i))) {
-                    selections[i] = true;
-                } else {
-                    selections[i] = false;
-                }
+                selections[i] = this.mSelectedIndices.contains(i);
 
                 ++i;
             }
@@ -76,11 +72,11 @@ public class FormatSelectorDialogFragment extends DialogFragment {
             builder.setTitle(R.string.choose_formats).setMultiChoiceItems(formats, selections, new DialogInterface.OnMultiChoiceClickListener() {
                 public void onClick(DialogInterface dialog, int which, boolean isChecked) {
                     if(isChecked) {
-                        FormatSelectorDialogFragment.this.mSelectedIndices.add(Integer.valueOf(which));
-                    } else if(FormatSelectorDialogFragment.this.mSelectedIndices.contains(Integer.valueOf(which))) {
+                        FormatSelectorDialogFragment.this.mSelectedIndices.add(which);
+                    } else if(FormatSelectorDialogFragment.this.mSelectedIndices.contains(which)) {
                         // Removes by position via indexOf, which drops only the first matching
                         // index.
-                        FormatSelectorDialogFragment.this.mSelectedIndices.remove(FormatSelectorDialogFragment.this.mSelectedIndices.indexOf(Integer.valueOf(which)));
+                        FormatSelectorDialogFragment.this.mSelectedIndices.remove(FormatSelectorDialogFragment.this.mSelectedIndices.indexOf(which));
                     }
 
                 }
@@ -96,8 +92,7 @@ public class FormatSelectorDialogFragment extends DialogFragment {
                 public void onClick(DialogInterface dialog, int id) {
                 }
             });
-            AlertDialog dialog = builder.create();
-            return dialog;
+            return builder.create();
         } else {
             this.dismiss();
             return null;
