@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentManager;
 import butterknife.ButterKnife;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.bottomnavigation.LabelVisibilityMode;
 
 import vn.raltetec.clavisnexus.R;
 import vn.raltetec.clavisnexus.activities.base.BaseFragment;
@@ -68,10 +69,9 @@ public class LucidaManufacturingFragment extends BaseFragment implements BottomN
         // so they are restored and destroyed with it.
         fragmentManager = getChildFragmentManager();
 
-        BottomNavigationView navigation = (BottomNavigationView) view.findViewById(R.id.bottom_navigation);
+        BottomNavigationView navigation = view.findViewById(R.id.bottom_navigation);
         navigation.setOnNavigationItemSelectedListener(this);
-        // 1: always show item labels
-        navigation.setLabelVisibilityMode(1);
+        navigation.setLabelVisibilityMode(LabelVisibilityMode.LABEL_VISIBILITY_LABELED);
         // Selecting an item here fires the listener set above, so the first screen is shown while
         // the view is built. The listener must be set before this call. A new view holds no
         // screen yet, whichever one the old view showed.
