@@ -220,7 +220,7 @@ public class DowntimeMainAdapter extends RecyclerView.Adapter<DowntimeMainAdapte
                 public void onClick(View view) {
                     try {
                         Intent intent = new Intent(mContext, DowntimeStoneListActivity.class);
-                        intent.putExtra("EXTRA_BUNDLE_ID",objStone.getId());
+                        intent.putExtra(Resource.EXTRA_BUNDLE_ID, objStone.getId());
                         mContext.startActivity(intent);
                     } catch (Exception ex) {
                         Utils.checkError(mActivity, ex.getMessage(), Resource.ReturnCode.Error.getValue());

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import vn.raltetec.clavisnexus.R;
 import vn.raltetec.clavisnexus.activities.base.BaseActivity;
+import vn.raltetec.clavisnexus.utilities.Resource;
 
 public class DowntimeStoneListActivity extends BaseActivity {
     @Override
@@ -12,7 +13,7 @@ public class DowntimeStoneListActivity extends BaseActivity {
         setContentView(R.layout.lucida_spot_check_verify_activity);
         this.initToolBar();
         // id passed in the intent extras
-        String id = this.getIntent().getStringExtra(("EXTRA_BUNDLE_ID"));
+        String id = this.getIntent().getStringExtra(Resource.EXTRA_BUNDLE_ID);
         DowntimeStoneListFragment fragment = DowntimeStoneListFragment.newInstance(id);
         // Uses replace, so when onCreate runs again any fragment already in flMainContent is
         // swapped for a new one.

@@ -169,8 +169,8 @@ public class DowntimeStoneListFragment extends BaseFragment implements Callback<
             public void onReceive(Context context, Intent intent) {
                 if (intent.getAction().equals(REFRESH)) {
                     getData();
-                } else if (intent.getAction().equals("vn.raltetec.clavisnexusRECEIVE_BARCODE")) {
-                    String scanCode = intent.getStringExtra("EXTRA_BUNDLE_ID");
+                } else if (intent.getAction().equals(Resource.RECEIVE_BARCODE)) {
+                    String scanCode = intent.getStringExtra(Resource.EXTRA_BUNDLE_ID);
                     if (!TextUtils.isEmpty(scanCode)) {
                         if (adapter.list.size() > 0) {
                             for (PolisherGoOutStoneModel model : adapter.list) {
@@ -188,7 +188,7 @@ public class DowntimeStoneListFragment extends BaseFragment implements Callback<
 
         // Registered as not exported, so broadcasts from other apps do not reach it.
         ContextCompat.registerReceiver(context, receiver, new IntentFilter(REFRESH), ContextCompat.RECEIVER_NOT_EXPORTED);
-        ContextCompat.registerReceiver(context, receiver, new IntentFilter("vn.raltetec.clavisnexusRECEIVE_BARCODE"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(context, receiver, new IntentFilter(Resource.RECEIVE_BARCODE), ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     private void unregisterReceiver() {

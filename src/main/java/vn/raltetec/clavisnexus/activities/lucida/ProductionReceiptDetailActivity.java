@@ -133,7 +133,7 @@ public class ProductionReceiptDetailActivity extends BaseActivity {
 
 
         // A missing extra gives null, which is sent as StoneId unchanged.
-        loadData(getIntent().getStringExtra("EXTRA_BUNDLE_ID"));
+        loadData(getIntent().getStringExtra(Resource.EXTRA_BUNDLE_ID));
 
     }
 
@@ -274,7 +274,7 @@ public class ProductionReceiptDetailActivity extends BaseActivity {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(activity, ActivityImagePreviewFullscreen.class);
-                    intent.putExtra("IMAGE_PATH", finalImageUrl);
+                    intent.putExtra(ActivityImagePreviewFullscreen.IMAGE_PATH, finalImageUrl);
                     context.startActivity(intent);
                 }
             });

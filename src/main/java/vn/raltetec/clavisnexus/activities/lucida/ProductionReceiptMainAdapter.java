@@ -195,7 +195,7 @@ public class ProductionReceiptMainAdapter extends RecyclerView.Adapter<Productio
                                 Intent detailIntent = new Intent(mContext, ProductionReceiptDetailActivity.class);
                                 // The detail screen gets the stone id, not the barcode, under this
                                 // key.
-                                detailIntent.putExtra("EXTRA_BUNDLE_ID", model.getStoneId());
+                                detailIntent.putExtra(Resource.EXTRA_BUNDLE_ID, model.getStoneId());
                                 mContext.startActivity(detailIntent);
                             }
                         } catch (Exception ex) {

@@ -158,8 +158,8 @@ public class ProductionReceiptMainFragment extends BaseFragment implements Callb
                 // Only the two registered actions reach this receiver.
                 if (intent.getAction().equals(REFRESH)) {
                     getData();
-                } else if (intent.getAction().equals("vn.raltetec.clavisnexusRECEIVE_BARCODE")) {
-                    String barcode = intent.getStringExtra("EXTRA_BUNDLE_ID");
+                } else if (intent.getAction().equals(Resource.RECEIVE_BARCODE)) {
+                    String barcode = intent.getStringExtra(Resource.EXTRA_BUNDLE_ID);
                     // The first row whose barcode matches, ignoring case, is verified. No match
                     // does nothing.
                     if (!TextUtils.isEmpty(barcode) && adapter.list.size() > 0) {
@@ -177,7 +177,7 @@ public class ProductionReceiptMainFragment extends BaseFragment implements Callb
         // removes both. Not exported, so only broadcasts from this app arrive.
         ContextCompat.registerReceiver(context, receiver, new IntentFilter(REFRESH),
                 ContextCompat.RECEIVER_NOT_EXPORTED);
-        ContextCompat.registerReceiver(context, receiver, new IntentFilter("vn.raltetec.clavisnexusRECEIVE_BARCODE"),
+        ContextCompat.registerReceiver(context, receiver, new IntentFilter(Resource.RECEIVE_BARCODE),
                 ContextCompat.RECEIVER_NOT_EXPORTED);
         //endregion
     }

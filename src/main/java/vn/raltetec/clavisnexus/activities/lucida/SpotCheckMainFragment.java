@@ -199,7 +199,7 @@ public class SpotCheckMainFragment extends BaseFragment implements Callback<APIR
             Intent intent = new Intent(getActivity(), SpotCheckVerifyActivity.class);
             // The verify activity reads this key with getStringExtra, so the key name and the
             // value type must stay in step with it.
-            intent.putExtra("EXTRA_BUNDLE_ID", item.getId());
+            intent.putExtra(Resource.EXTRA_BUNDLE_ID, item.getId());
             startActivity(intent);
         } catch (Exception ex) {
             Utils.checkError(activity, ex.getMessage(), Resource.ReturnCode.Error.getValue());

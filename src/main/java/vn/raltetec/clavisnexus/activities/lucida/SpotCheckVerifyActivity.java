@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import vn.raltetec.clavisnexus.R;
 import vn.raltetec.clavisnexus.activities.base.BaseActivity;
+import vn.raltetec.clavisnexus.utilities.Resource;
 
 public class SpotCheckVerifyActivity extends BaseActivity {
 
@@ -15,7 +16,7 @@ public class SpotCheckVerifyActivity extends BaseActivity {
 
         // Uses the key the list fragment writes. If the extra is absent, null is passed on to the
         // fragment.
-        String inventorySpotCheckId = getIntent().getStringExtra("EXTRA_BUNDLE_ID");
+        String inventorySpotCheckId = getIntent().getStringExtra(Resource.EXTRA_BUNDLE_ID);
         SpotCheckVerifyFragment selectFragment = SpotCheckVerifyFragment.newInstance(inventorySpotCheckId);
         // Replace keeps exactly one fragment in the container.
         getSupportFragmentManager().beginTransaction().replace(R.id.flMainContent, selectFragment).commit();

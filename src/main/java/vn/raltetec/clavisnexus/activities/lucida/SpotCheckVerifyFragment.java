@@ -158,12 +158,11 @@ public class SpotCheckVerifyFragment extends BaseFragment implements Callback<AP
         receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                // One receiver serves both actions. The barcode action must match the literal used
-                // in the filter below.
+                // One receiver serves both actions.
                 if (intent.getAction().equals(REFRESH)) {
                     getData();
-                } else if (intent.getAction().equals("vn.raltetec.clavisnexusRECEIVE_BARCODE")) {
-                    String strBarcode = intent.getStringExtra("EXTRA_BUNDLE_ID");
+                } else if (intent.getAction().equals(Resource.RECEIVE_BARCODE)) {
+                    String strBarcode = intent.getStringExtra(Resource.EXTRA_BUNDLE_ID);
                     // Every row whose barcode matches, ignoring case, gets its own verify request,
                     // carrying the remark the row already holds. No match sends nothing.
                     if(!TextUtils.isEmpty(strBarcode) && adapter.list.size() > 0){
@@ -181,7 +180,7 @@ public class SpotCheckVerifyFragment extends BaseFragment implements Callback<AP
         ContextCompat.registerReceiver(context, receiver, new IntentFilter(REFRESH),
                 ContextCompat.RECEIVER_NOT_EXPORTED);
         ContextCompat.registerReceiver(context, receiver,
-                new IntentFilter("vn.raltetec.clavisnexusRECEIVE_BARCODE"),
+                new IntentFilter(Resource.RECEIVE_BARCODE),
                 ContextCompat.RECEIVER_NOT_EXPORTED);
 
     }
