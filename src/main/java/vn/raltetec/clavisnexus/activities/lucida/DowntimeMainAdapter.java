@@ -61,14 +61,14 @@ public class DowntimeMainAdapter extends RecyclerView.Adapter<DowntimeMainAdapte
     }
 
     /**
-     * A null mList leaves the adapter empty. Any exception is only logged.
+     * Null items leave the adapter empty. Any exception is only logged.
      */
-    public void updateDataList(List<PolisherGoOutModel> mList) {
+    public void updateDataList(List<PolisherGoOutModel> items) {
         try {
             list.clear();
             this.notifyDataSetChanged();
-            if (mList != null) {
-                list.addAll(mList);
+            if (items != null) {
+                list.addAll(items);
             }
             this.notifyDataSetChanged();
         } catch (Exception ex) {
@@ -83,9 +83,9 @@ public class DowntimeMainAdapter extends RecyclerView.Adapter<DowntimeMainAdapte
     public void updateItem(int position, boolean isApprove) {
         try {
             this.notifyDataSetChanged();
-            PolisherGoOutModel obj = list.get(position);
-            obj.setToDate(Utils.getCurrentLongDate());
-            list.set(position, obj);
+            PolisherGoOutModel goOut = list.get(position);
+            goOut.setToDate(Utils.getCurrentLongDate());
+            list.set(position, goOut);
             this.notifyDataSetChanged();
         } catch (Exception ex) {
             Utils.log(ex.getMessage());
@@ -109,9 +109,9 @@ public class DowntimeMainAdapter extends RecyclerView.Adapter<DowntimeMainAdapte
             // progressDialog comes from onCreateViewHolder, so at least one holder must exist. A
             // click can only come from a bound row, which guarantees that.
             progressDialog.show();
-            PolisherGoOutModel currentObject = list.get(position);
+            PolisherGoOutModel goOut = list.get(position);
             Map<String, Object> map = new ArrayMap<>();
-            map.put("Id", currentObject.Id);
+            map.put("Id", goOut.Id);
             map.put("Note","");
             RequestBody requestBody = Utils.getRequestBody(map);
             Call<APIResponseModel> call = new RestService(mContext).getApiStoneService().PolisherGoOutFinish(requestBody);
@@ -158,15 +158,15 @@ public class DowntimeMainAdapter extends RecyclerView.Adapter<DowntimeMainAdapte
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         try {
-            PolisherGoOutModel objStone = list.get(position);
-            holder.Bind(objStone);
+            PolisherGoOutModel goOut = list.get(position);
+            holder.Bind(goOut);
 
             SwipeHorizontalMenuLayout itemView = (SwipeHorizontalMenuLayout) holder.itemView;
 
             if (itemView != null) {
                 // A null or zero ToDate means the record is still open. Only open records can be
                 // swiped and show the done action.
-                if (objStone.getToDate() == null || objStone.getToDate() == 0) {
+                if (goOut.getToDate() == null || goOut.getToDate() == 0) {
                     itemView.setSwipeEnable(true);
 
                     // set event for action1
@@ -179,7 +179,7 @@ public class DowntimeMainAdapter extends RecyclerView.Adapter<DowntimeMainAdapte
                             try {
                                 // A record holding stones asks for confirmation first. One with
                                 // zero stones finishes at once.
-                                if (objStone.getTotalStones() > 0) {
+                                if (goOut.getTotalStones() > 0) {
                                     Utils.showConfirmMessageOKCancel(mContext,
                                             R.string.lucida_ConfirmDowntimeDone,
                                             mContext.getResources().getString(R.string.common_ok),
@@ -220,7 +220,7 @@ public class DowntimeMainAdapter extends RecyclerView.Adapter<DowntimeMainAdapte
                 public void onClick(View view) {
                     try {
                         Intent intent = new Intent(mContext, DowntimeStoneListActivity.class);
-                        intent.putExtra(Resource.EXTRA_BUNDLE_ID, objStone.getId());
+                        intent.putExtra(Resource.EXTRA_BUNDLE_ID, goOut.getId());
                         mContext.startActivity(intent);
                     } catch (Exception ex) {
                         Utils.checkError(mActivity, ex.getMessage(), Resource.ReturnCode.Error.getValue());
@@ -265,33 +265,33 @@ public class DowntimeMainAdapter extends RecyclerView.Adapter<DowntimeMainAdapte
             img_status.setVisibility(View.VISIBLE);
         }
 
-        public void Bind(PolisherGoOutModel mObject) {
-            if (mObject != null) {
-                tv_stone_barcode.setText(mObject.getGoOutTypeName());
-                Date dateFrom = Utils.getDateFromUnixTimesTamp(mObject.getFromDate());
+        public void Bind(PolisherGoOutModel goOut) {
+            if (goOut != null) {
+                tv_stone_barcode.setText(goOut.getGoOutTypeName());
+                Date dateFrom = Utils.getDateFromUnixTimesTamp(goOut.getFromDate());
                 String sTime = Utils.convertDateToStringByFormat(dateFrom,"dd-MM-yyyy HH:mm");
                 String sTimeLine = sTime;
                 // A finished record shows its from–to range. An open one shows the start time as
                 // "dd-MM-yyyy HH:mm" followed by " - ?".
-                if (mObject.getToDate() != null && mObject.getToDate() > 0) {
-                    sTimeLine = Utils.nomalizeFromTimeAndToTime(dateFrom,Utils.getDateFromUnixTimesTamp(mObject.getToDate()));
+                if (goOut.getToDate() != null && goOut.getToDate() > 0) {
+                    sTimeLine = Utils.nomalizeFromTimeAndToTime(dateFrom,Utils.getDateFromUnixTimesTamp(goOut.getToDate()));
                 } else {
                     sTimeLine =  sTimeLine + " - ?";
                 }
                 String sDetail = String.format("%s: %s", mContext.getResources().getString(R.string.lucida_time), sTimeLine);
-                sDetail = sDetail + String.format("\n%s: %d", mContext.getResources().getString(R.string.lucida_total_stones), mObject.getTotalStones());
-                sDetail = sDetail + String.format("\n%s: %d", mContext.getResources().getString(R.string.lucida_receive_stones), mObject.getReceiveStones());
-                sDetail = sDetail + String.format("\n%s: %d %s", mContext.getResources().getString(R.string.lucida_DurationTime), mObject.getDurationTime(), mContext.getResources().getString(R.string.lucida_mins));
+                sDetail = sDetail + String.format("\n%s: %d", mContext.getResources().getString(R.string.lucida_total_stones), goOut.getTotalStones());
+                sDetail = sDetail + String.format("\n%s: %d", mContext.getResources().getString(R.string.lucida_receive_stones), goOut.getReceiveStones());
+                sDetail = sDetail + String.format("\n%s: %d %s", mContext.getResources().getString(R.string.lucida_DurationTime), goOut.getDurationTime(), mContext.getResources().getString(R.string.lucida_mins));
                 // The over-duration line appears only when the value is positive. Zero is left
                 // out.
-                if (mObject.getOverDuration() > 0) {
-                    sDetail = sDetail + String.format("\n%s: %d %s", mContext.getResources().getString(R.string.lucida_OverDuration), mObject.getOverDuration(), mContext.getResources().getString(R.string.lucida_mins));
+                if (goOut.getOverDuration() > 0) {
+                    sDetail = sDetail + String.format("\n%s: %d %s", mContext.getResources().getString(R.string.lucida_OverDuration), goOut.getOverDuration(), mContext.getResources().getString(R.string.lucida_mins));
                 }
-                sDetail = sDetail + String.format("\n%s: %s", mContext.getResources().getString(R.string.lucida_note), mObject.getNote());
+                sDetail = sDetail + String.format("\n%s: %s", mContext.getResources().getString(R.string.lucida_note), goOut.getNote());
                 tv_stone_detail.setText(sDetail);
                 // The icon is a green check once the record is finished and an orange waiting icon
                 // while it is open.
-                if (mObject.getToDate() != null && mObject.getToDate() > 0) {
+                if (goOut.getToDate() != null && goOut.getToDate() > 0) {
                    img_status.setImageResource(R.drawable.ic_circle_checked);
                    setIconColor(R.color.green_500);
                 } else {

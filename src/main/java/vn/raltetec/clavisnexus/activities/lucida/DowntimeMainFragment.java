@@ -70,8 +70,7 @@ public class DowntimeMainFragment extends BaseFragment implements Callback<APIRe
     private BroadcastReceiver receiver;
 
     public static DowntimeMainFragment newInstance() {
-        DowntimeMainFragment f = new DowntimeMainFragment();
-        return f;
+        return new DowntimeMainFragment();
     }
 
     @Override
@@ -154,8 +153,8 @@ public class DowntimeMainFragment extends BaseFragment implements Callback<APIRe
         swipeRefreshLayout.setOnRefreshListener(() -> {
             try {
                 getData();
-            } catch (Exception exx) {
-                Utils.checkError(getActivity(), exx.getMessage(), Resource.ReturnCode.Unexpected.getValue());
+            } catch (Exception ex) {
+                Utils.checkError(getActivity(), ex.getMessage(), Resource.ReturnCode.Unexpected.getValue());
                 displayRefreshing(false);
             }
         });
@@ -170,8 +169,8 @@ public class DowntimeMainFragment extends BaseFragment implements Callback<APIRe
             } else {
                 swipeRefreshLayout.post(() -> swipeRefreshLayout.setRefreshing(false));
             }
-        } catch (Exception exx) {
-            Utils.log(exx.getMessage());
+        } catch (Exception ex) {
+            Utils.log(ex.getMessage());
         }
     }
 
@@ -189,8 +188,8 @@ public class DowntimeMainFragment extends BaseFragment implements Callback<APIRe
             RequestBody request = Utils.getRequestBody(params);
 
             RestService restService = new RestService(context);
-            Call<APIResponseModel> loadMapViewModelCall = restService.getApiStoneService().PolisherGoOutEmployeeGetList(request);
-            loadMapViewModelCall.enqueue(this);
+            Call<APIResponseModel> call = restService.getApiStoneService().PolisherGoOutEmployeeGetList(request);
+            call.enqueue(this);
         } catch (Exception e) {
             Utils.checkError(activity, e.getMessage(), Resource.ReturnCode.Error.getValue());
             if (progressDialog.isShowing()) {
@@ -210,8 +209,8 @@ public class DowntimeMainFragment extends BaseFragment implements Callback<APIRe
                 progressDialog.dismiss();
                 Type listType = new TypeToken<List<PolisherGoOutModel>>() {
                 }.getType();
-                List<PolisherGoOutModel> lst = (List<PolisherGoOutModel>) Utils.Deserialize(response.body().getRetData(), listType);
-                this.adapter.updateDataList(lst);
+                List<PolisherGoOutModel> goOuts = (List<PolisherGoOutModel>) Utils.Deserialize(response.body().getRetData(), listType);
+                this.adapter.updateDataList(goOuts);
 
             } else {
                 Utils.checkError(activity, response.body().getRetMessage(), response.body().getRetCode());
@@ -247,8 +246,8 @@ public class DowntimeMainFragment extends BaseFragment implements Callback<APIRe
                 }
             }
         };
-        IntentFilter filtera = new IntentFilter(REFRESH);
-        context.registerReceiver(receiver, filtera);
+        IntentFilter filter = new IntentFilter(REFRESH);
+        context.registerReceiver(receiver, filter);
     }
 
 }

@@ -72,19 +72,19 @@ public class DowntimeRegistrationActivity extends BaseActivity implements Callba
         RequestBody request = Utils.getRequestBody(params);
 
         RestService restService = new RestService(context);
-        Call<APIResponseModel> loadMapViewModelCall = restService.getApiStoneService().PolisherGoOutGetTypeList(request);
+        Call<APIResponseModel> typeListCall = restService.getApiStoneService().PolisherGoOutGetTypeList(request);
         // Uses a separate callback, so the type-list response is not handled by the submit
         // onResponse, which would finish the activity.
-        loadMapViewModelCall.enqueue(new Callback<APIResponseModel>() {
+        typeListCall.enqueue(new Callback<APIResponseModel>() {
             @Override
             public void onResponse(Call<APIResponseModel> call, Response<APIResponseModel> response) {
                 try {
                     if (response.body().getRetStatus()) {
                         Type listType = new TypeToken<List<GoOutTypeModel>>() {
                         }.getType();
-                        List<GoOutTypeModel> lst = (List<GoOutTypeModel>) Utils.Deserialize(response.body().getRetData(), listType);
+                        List<GoOutTypeModel> reasons = (List<GoOutTypeModel>) Utils.Deserialize(response.body().getRetData(), listType);
                         // ArrayAdapter shows each GoOutTypeModel using its toString().
-                        ArrayAdapter<GoOutTypeModel> dataAdapter = new ArrayAdapter<>(context, android.R.layout.simple_spinner_item, lst);
+                        ArrayAdapter<GoOutTypeModel> dataAdapter = new ArrayAdapter<>(context, android.R.layout.simple_spinner_item, reasons);
                         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                         spinnerReason.setAdapter(dataAdapter);
                     } else {
@@ -131,8 +131,8 @@ public class DowntimeRegistrationActivity extends BaseActivity implements Callba
             progressDialog.show();
             RestService restService = new RestService(context);
             RequestBody request = Utils.getRequestBody(params);
-            Call<APIResponseModel> loadMapViewModelCall = restService.getApiStoneService().PolisherGoOutAddNew(request);
-            loadMapViewModelCall.enqueue(this);
+            Call<APIResponseModel> addCall = restService.getApiStoneService().PolisherGoOutAddNew(request);
+            addCall.enqueue(this);
         } catch (Exception ex) {
 
             Toast.makeText(context, ex.getMessage(), Toast.LENGTH_SHORT).show();
@@ -177,16 +177,16 @@ public class DowntimeRegistrationActivity extends BaseActivity implements Callba
         try {
             // instanceof is false for null, so nothing is shown when no reason is selected.
             if (spinnerReason.getSelectedItem() instanceof GoOutTypeModel) {
-                GoOutTypeModel go_out_model = (GoOutTypeModel) spinnerReason.getSelectedItem();
-                if (go_out_model != null && !TextUtils.isEmpty(go_out_model.getGoOutTypeName())) {
+                GoOutTypeModel reason = (GoOutTypeModel) spinnerReason.getSelectedItem();
+                if (reason != null && !TextUtils.isEmpty(reason.getGoOutTypeName())) {
                     // The dialog shows the name, a blank line, then minutes and the lucida_mins
                     // text, for example the name followed by "30 " and that text.
-                    String message = go_out_model.getGoOutTypeName() + "\n\n" + go_out_model.getAllowDurationMinutes() + " " + context.getResources().getString(R.string.lucida_mins);
+                    String message = reason.getGoOutTypeName() + "\n\n" + reason.getAllowDurationMinutes() + " " + context.getResources().getString(R.string.lucida_mins);
                     Utils.showAlertDialog(context, message);
                 }
             }
-        } catch (Exception exx) {
-            Utils.checkError(activity, exx.getMessage(), Resource.ReturnCode.Error.getValue());
+        } catch (Exception ex) {
+            Utils.checkError(activity, ex.getMessage(), Resource.ReturnCode.Error.getValue());
         }
     }
 }

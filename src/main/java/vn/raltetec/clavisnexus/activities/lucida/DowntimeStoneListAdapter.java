@@ -255,10 +255,8 @@ public class DowntimeStoneListAdapter extends RecyclerView.Adapter<DowntimeStone
      * it.
      */
     @Override
-    public void onBindViewHolder(@NonNull final ViewHolder holder, final int p) {
+    public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
         try {
-
-            final int position = p;
 
             final PolisherGoOutStoneModel model = list.get(position);
             holder.Bind(model);

@@ -328,9 +328,9 @@ public class DowntimeStoneListFragment extends BaseFragment implements Callback<
                 public void onResponse(Call<APIResponseModel> call, Response<APIResponseModel> response) {
                     try {
                         if (response.body().getRetStatus()) {
-                            PolisherGoOutStoneModel m = (PolisherGoOutStoneModel) Utils.Deserialize(response.body().getRetData(), new TypeToken<PolisherGoOutStoneModel>() {
+                            PolisherGoOutStoneModel verified = (PolisherGoOutStoneModel) Utils.Deserialize(response.body().getRetData(), new TypeToken<PolisherGoOutStoneModel>() {
                             }.getType());
-                            adapter.updateItem(m);
+                            adapter.updateItem(verified);
                         } else {
                             Utils.checkError(activity, response.body().getRetMessage(), response.body().getRetCode());
                         }
