@@ -58,9 +58,7 @@ public class SpotCheckMainFragment extends BaseFragment implements Callback<APIR
     //endregion
 
     public static SpotCheckMainFragment newInstance() {
-        SpotCheckMainFragment fragment = new SpotCheckMainFragment();
-
-        return fragment;
+        return new SpotCheckMainFragment();
     }
 
     @Override

@@ -69,12 +69,12 @@ public class SpotCheckVerifyAdapter extends RecyclerView.Adapter<SpotCheckVerify
      * Refills the rows in place. A null argument leaves the list empty. Exceptions are only
      * logged, so a failure after clear() leaves no rows.
      */
-    public void updateDataList(List<InventorySpotCheckDetailModel> _list) {
+    public void updateDataList(List<InventorySpotCheckDetailModel> items) {
         try {
             this.list.clear();
             notifyDataSetChanged();
-            if (_list != null) {
-                this.list.addAll(_list);
+            if (items != null) {
+                this.list.addAll(items);
             }
             notifyDataSetChanged();
         } catch (Exception ex) {
@@ -154,7 +154,7 @@ public class SpotCheckVerifyAdapter extends RecyclerView.Adapter<SpotCheckVerify
      * The remark is written onto the model before the request, so it stays on the row even if the
      * request fails.
      */
-    private void doVerifyManual(final int pos, InventorySpotCheckDetailModel inventory) {
+    private void doVerifyManual(final int position, InventorySpotCheckDetailModel model) {
         AlertDialog.Builder alert = new AlertDialog.Builder(mActivity);
         final EditText edittext = new EditText(mActivity);
         FrameLayout container = new FrameLayout(mActivity);
@@ -171,8 +171,8 @@ public class SpotCheckVerifyAdapter extends RecyclerView.Adapter<SpotCheckVerify
         alert.setPositiveButton(mActivity.getString(R.string.common_ok), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 if (!TextUtils.isEmpty(edittext.getText().toString())) {
-                    inventory.setRemark(edittext.getText().toString());
-                    processVerify(pos, inventory);
+                    model.setRemark(edittext.getText().toString());
+                    processVerify(position, model);
                 }
             }
         });
@@ -204,11 +204,11 @@ public class SpotCheckVerifyAdapter extends RecyclerView.Adapter<SpotCheckVerify
                     try {
                         // A missing body throws here and is reported as Unexpected.
                         if (response.body().getRetStatus()) {
-                            InventorySpotCheckDetailModel xy = (InventorySpotCheckDetailModel) Utils.
+                            InventorySpotCheckDetailModel verified = (InventorySpotCheckDetailModel) Utils.
                                     Deserialize(response.body().getRetData(),
                                     new TypeToken<InventorySpotCheckDetailModel>() {
                                     }.getType());
-                            updateItem(xy);
+                            updateItem(verified);
                         } else {
                             Utils.checkError(mActivity, response.body().getRetMessage(),
                                     response.body().getRetCode());
@@ -326,24 +326,24 @@ public class SpotCheckVerifyAdapter extends RecyclerView.Adapter<SpotCheckVerify
                 tv_stone_barcode.setText(model.getStoneBarCode());
                 // For example, parcel "P1", shape "RD" and step "S2" give "P1\nRD - S2". A null
                 // value prints as "null".
-                String rs = String.format("%s", model.getParcelName()) +
+                String detail = String.format("%s", model.getParcelName()) +
                         String.format("\n%s - %s", model.getShape(), model.getStepCode());
                 if (model.getChecked()) {
                     // The checked date is treated as a Unix timestamp and shown as day-month-year
                     // with 24-hour time.
                     String strCheckedDate = Utils.convertDateToStringByFormat(Utils.
                             getDateFromUnixTimesTamp(model.getCheckedDate()), "dd-MM-yyyy HH:mm");
-                    rs = rs + String.format("\n%s: %s",
+                    detail = detail + String.format("\n%s: %s",
                             mContext.getResources().getString(R.string.lucida_CheckedDate),
                             strCheckedDate);
                     // A remark is shown only for checked rows, and only when it is non-empty.
                     if (!TextUtils.isEmpty(model.Remark)) {
-                        rs = rs + String.format("\n%s: %s",
+                        detail = detail + String.format("\n%s: %s",
                                 mContext.getResources().getString(R.string.lucida_remark),
                                 model.Remark);
                     }
                 }
-                tv_stone_detail.setText(rs);
+                tv_stone_detail.setText(detail);
                 if (model.getChecked()) {
                     img_status.setImageResource(R.drawable.ic_circle_checked);
                     setIconColor(R.color.green_500);

@@ -162,13 +162,13 @@ public class SpotCheckVerifyFragment extends BaseFragment implements Callback<AP
                 if (intent.getAction().equals(REFRESH)) {
                     getData();
                 } else if (intent.getAction().equals(Resource.RECEIVE_BARCODE)) {
-                    String strBarcode = intent.getStringExtra(Resource.EXTRA_BUNDLE_ID);
+                    String barcode = intent.getStringExtra(Resource.EXTRA_BUNDLE_ID);
                     // Every row whose barcode matches, ignoring case, gets its own verify request,
                     // carrying the remark the row already holds. No match sends nothing.
-                    if(!TextUtils.isEmpty(strBarcode) && adapter.list.size() > 0){
-                        for (InventorySpotCheckDetailModel xyz :adapter.list) {
-                            if(xyz.getStoneBarCode().equalsIgnoreCase(strBarcode)){
-                                processVerify(xyz);
+                    if(!TextUtils.isEmpty(barcode) && adapter.list.size() > 0){
+                        for (InventorySpotCheckDetailModel detail :adapter.list) {
+                            if(detail.getStoneBarCode().equalsIgnoreCase(barcode)){
+                                processVerify(detail);
                             }
                         }
                     }
@@ -238,9 +238,9 @@ public class SpotCheckVerifyFragment extends BaseFragment implements Callback<AP
      * Posting defers the change to the view's message queue, so it also works when called before
      * the layout is ready.
      */
-    public void displayRefreshing(boolean val) {
+    public void displayRefreshing(boolean refreshing) {
         try {
-            if (val) {
+            if (refreshing) {
                 swipeRefreshLayout.post(() -> swipeRefreshLayout.setRefreshing(true));
             } else {
                 swipeRefreshLayout.post(() -> swipeRefreshLayout.setRefreshing(false));
@@ -325,11 +325,11 @@ public class SpotCheckVerifyFragment extends BaseFragment implements Callback<AP
                 public void onResponse(Call<APIResponseModel> call, Response<APIResponseModel> response) {
                     try {
                         if (response.body().getRetStatus()) {
-                            InventorySpotCheckDetailModel xy = (InventorySpotCheckDetailModel) Utils.
+                            InventorySpotCheckDetailModel verified = (InventorySpotCheckDetailModel) Utils.
                                     Deserialize(response.body().getRetData(),
                                             new TypeToken<InventorySpotCheckDetailModel>() {
                                             }.getType());
-                            adapter.updateItem(xy);
+                            adapter.updateItem(verified);
                         } else {
                             Utils.checkError(activity, response.body().getRetMessage(),
                                     response.body().getRetCode());
