@@ -141,7 +141,7 @@ public class ProductionReceiptDetailActivity extends BaseActivity {
     /**
      * The dialog is shown for the whole request, and every branch of both callbacks dismisses it.
      */
-    private void loadData(String bundleId) {
+    private void loadData(String stoneId) {
         progressDialog.show();
 
         // Rows from a previous stone are cleared before the request, so they don't show while
@@ -149,7 +149,7 @@ public class ProductionReceiptDetailActivity extends BaseActivity {
         historyAdapter.updateDataList(new ArrayList<>());
 
         Map<String, Object> requestData = new ArrayMap<String, Object>();
-        requestData.put("StoneId", bundleId);
+        requestData.put("StoneId", stoneId);
 
         RequestBody body = Utils.getRequestBody(requestData);
 

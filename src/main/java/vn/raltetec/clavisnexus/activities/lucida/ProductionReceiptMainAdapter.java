@@ -81,9 +81,9 @@ public class ProductionReceiptMainAdapter extends RecyclerView.Adapter<Productio
     // row, not just the changed one.
     public void updateItem(int position, boolean isEnable) {
         try {
-            StoneProductionModel keyTaskModel = list.get(position);
-            keyTaskModel.setEnable(isEnable);
-            list.set(position, keyTaskModel);
+            StoneProductionModel model = list.get(position);
+            model.setEnable(isEnable);
+            list.set(position, model);
             notifyDataSetChanged();
         } catch (Exception ex) {
             Utils.log(ex.getMessage());
@@ -182,7 +182,7 @@ public class ProductionReceiptMainAdapter extends RecyclerView.Adapter<Productio
 
                 // Disabled rows and rows waiting for confirmation cannot be swiped to reveal
                 // Start.
-                itemView.setSwipeEnable((model.IsEnable && !model.IsRequireConfirm) ? true : false);
+                itemView.setSwipeEnable(model.IsEnable && !model.IsRequireConfirm);
                 itemView.setClickable(true);
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -64,8 +64,7 @@ public class ProductionReceiptMainFragment extends BaseFragment implements Callb
     }
 
     public static ProductionReceiptMainFragment newInstance() {
-        ProductionReceiptMainFragment fragment = new ProductionReceiptMainFragment();
-        return fragment;
+        return new ProductionReceiptMainFragment();
     }
 
     /**
@@ -163,9 +162,9 @@ public class ProductionReceiptMainFragment extends BaseFragment implements Callb
                     // The first row whose barcode matches, ignoring case, is verified. No match
                     // does nothing.
                     if (!TextUtils.isEmpty(barcode) && adapter.list.size() > 0) {
-                        for (StoneProductionModel m : adapter.list) {
-                            if (m.getStoneBarcode().equalsIgnoreCase(barcode)) {
-                                processVerify(m);
+                        for (StoneProductionModel stone : adapter.list) {
+                            if (stone.getStoneBarcode().equalsIgnoreCase(barcode)) {
+                                processVerify(stone);
                                 break;
                             }
                         }
@@ -315,8 +314,8 @@ public class ProductionReceiptMainFragment extends BaseFragment implements Callb
     private void processVerify(final StoneProductionModel model) {
         try {
             // Close the scanner screen
-            Intent intent_dismiss = new Intent(FullScreenScannerFragmentActivity.FINISH);
-            context.sendBroadcast(intent_dismiss);
+            Intent finishScanner = new Intent(FullScreenScannerFragmentActivity.FINISH);
+            context.sendBroadcast(finishScanner);
             progressDialog.show();
 
             // Create JSON binding
@@ -331,12 +330,12 @@ public class ProductionReceiptMainFragment extends BaseFragment implements Callb
                 public void onResponse(Call<APIResponseModel> call, Response<APIResponseModel> response) {
                     try {
                         if (response.body().getRetStatus()) {
-                            for (StoneProductionModel m : adapter.list) {
-                                if (m.getStoneId().equalsIgnoreCase(model.getStoneId())) {
+                            for (StoneProductionModel stone : adapter.list) {
+                                if (stone.getStoneId().equalsIgnoreCase(model.getStoneId())) {
                                     // Only the first row whose id matches, ignoring case, is
                                     // cleared. It becomes clickable again, and swipeable if
                                     // enabled.
-                                    m.IsRequireConfirm = false;
+                                    stone.IsRequireConfirm = false;
                                     break;
                                 }
                             }
