@@ -133,7 +133,7 @@ public class ProductionReceiptDetailActivity extends BaseActivity {
 
 
         // A missing extra gives null, which is sent as StoneId unchanged.
-        loadData(getIntent().getStringExtra("EXTRA_BUNDLE_ID"));
+        loadData(getIntent().getStringExtra(Resource.EXTRA_BUNDLE_ID));
 
     }
 
@@ -141,7 +141,7 @@ public class ProductionReceiptDetailActivity extends BaseActivity {
     /**
      * The dialog is shown for the whole request, and every branch of both callbacks dismisses it.
      */
-    private void loadData(String bundleId) {
+    private void loadData(String stoneId) {
         progressDialog.show();
 
         // Rows from a previous stone are cleared before the request, so they don't show while
@@ -149,7 +149,7 @@ public class ProductionReceiptDetailActivity extends BaseActivity {
         historyAdapter.updateDataList(new ArrayList<>());
 
         Map<String, Object> requestData = new ArrayMap<String, Object>();
-        requestData.put("StoneId", bundleId);
+        requestData.put("StoneId", stoneId);
 
         RequestBody body = Utils.getRequestBody(requestData);
 
@@ -274,7 +274,7 @@ public class ProductionReceiptDetailActivity extends BaseActivity {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(activity, ActivityImagePreviewFullscreen.class);
-                    intent.putExtra("IMAGE_PATH", finalImageUrl);
+                    intent.putExtra(ActivityImagePreviewFullscreen.IMAGE_PATH, finalImageUrl);
                     context.startActivity(intent);
                 }
             });

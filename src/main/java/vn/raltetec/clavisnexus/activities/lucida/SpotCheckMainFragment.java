@@ -58,9 +58,7 @@ public class SpotCheckMainFragment extends BaseFragment implements Callback<APIR
     //endregion
 
     public static SpotCheckMainFragment newInstance() {
-        SpotCheckMainFragment fragment = new SpotCheckMainFragment();
-
-        return fragment;
+        return new SpotCheckMainFragment();
     }
 
     @Override
@@ -199,7 +197,7 @@ public class SpotCheckMainFragment extends BaseFragment implements Callback<APIR
             Intent intent = new Intent(getActivity(), SpotCheckVerifyActivity.class);
             // The verify activity reads this key with getStringExtra, so the key name and the
             // value type must stay in step with it.
-            intent.putExtra("EXTRA_BUNDLE_ID", item.getId());
+            intent.putExtra(Resource.EXTRA_BUNDLE_ID, item.getId());
             startActivity(intent);
         } catch (Exception ex) {
             Utils.checkError(activity, ex.getMessage(), Resource.ReturnCode.Error.getValue());
