@@ -27,7 +27,7 @@ import vn.raltetec.clavisnexus.activities.base.MainActivity;
 import vn.raltetec.clavisnexus.activities.scanner.FullScreenScannerFragmentActivity;
 import vn.raltetec.clavisnexus.utilities.Resource;
 
-/** Manufacturing: my stones, stone detail, the barcode scanner, powder (jobs 32-34, 37, 38). */
+/** Manufacturing: my stones, stone detail, the barcode scanner, powder. */
 public class MyStonesTest extends LucidaTestBase {
 
     private MainActivity myStones() {
@@ -40,7 +40,7 @@ public class MyStonesTest extends LucidaTestBase {
         return ((TextView) row(main, index).findViewById(R.id.tv_stone_barcode)).getCurrentTextColor();
     }
 
-    /** Job 32; a stone awaiting confirmation can't be swiped to Start, and the server refuses it. */
+    /** Starting work; a stone awaiting confirmation can't be swiped to Start, and the server refuses it. */
     @Test
     public void startWorkOnAStone() {
         MainActivity main = myStones();
@@ -61,7 +61,7 @@ public class MyStonesTest extends LucidaTestBase {
         assertEquals(Resource.APP_RED_COLOR, barcodeColour(main, 3));
     }
 
-    /** Job 33; a stone awaiting confirmation opens nothing. */
+    /** Stone detail; a stone awaiting confirmation opens nothing. */
     @Test
     public void stoneDetailShowsHistoriesAndPictures() {
         MainActivity main = myStones();
@@ -94,7 +94,7 @@ public class MyStonesTest extends LucidaTestBase {
         assertTrue(zoom.getIntent().getStringExtra(ActivityImagePreviewFullscreen.IMAGE_PATH).endsWith("/stone_5_direction.png"));
     }
 
-    /** Job 34, with the list covered by the scanner; a code that matches no stone changes nothing. */
+    /** Finding a stone by scan, with the list covered by the scanner; a code that matches no stone changes nothing. */
     @Test
     public void confirmHandedBackStoneByScanningIt() {
         MainActivity main = myStones();
@@ -129,7 +129,7 @@ public class MyStonesTest extends LucidaTestBase {
         pullToRefresh(main);
     }
 
-    /** Job 38: the scan action asks for the camera first; FINISH closes the scanner, which then stops listening. */
+    /** The scan action asks for the camera first; FINISH closes the scanner, which then stops listening. */
     @Test
     public void scannerNeedsTheCameraAndClosesOnFinish() {
         MainActivity main = myStones();
@@ -147,7 +147,7 @@ public class MyStonesTest extends LucidaTestBase {
         assertTrue(shadowOf(app).getReceiversForIntent(new Intent(FullScreenScannerFragmentActivity.FINISH)).isEmpty());
     }
 
-    /** Job 37: the powder tab, and PowderActivity started on its own. */
+    /** The powder tab, and PowderActivity started on its own. */
     @Test
     public void powderFigures() {
         ZoneId zone = ZoneId.systemDefault();

@@ -26,7 +26,7 @@ import vn.raltetec.clavisnexus.activities.base.MainActivity;
 import vn.raltetec.clavisnexus.activities.scanner.FullScreenScannerFragmentActivity;
 import vn.raltetec.clavisnexus.utilities.DataStatic;
 
-/** Manufacturing: spot check and downtime (jobs 35, 36). */
+/** Manufacturing: spot check and downtime. */
 public class SpotCheckAndDowntimeTest extends LucidaTestBase {
 
     private SpotCheckVerifyActivity openHalfCheckedSession(MainActivity main) {
@@ -38,7 +38,7 @@ public class SpotCheckAndDowntimeTest extends LucidaTestBase {
         return verify;
     }
 
-    /** Job 35 by hand: the remark dialog refuses an empty remark. */
+    /** Spot check by hand: the remark dialog refuses an empty remark. */
     @Test
     public void checkStoneByHandWithRemark() {
         SpotCheckVerifyActivity verify = openHalfCheckedSession(openTab("employee1", R.id.iLucidaSpotCheck));
@@ -55,7 +55,7 @@ public class SpotCheckAndDowntimeTest extends LucidaTestBase {
         assertFalse(rowText(verify, 2).contains(mark));
     }
 
-    /** Job 35 by scan: an unknown code is ignored; the last stone completes the session and closes the scanner. */
+    /** Spot check by scan: an unknown code is ignored; the last stone completes the session and closes the scanner. */
     @Test
     public void checkStonesByScanCompletesTheSession() {
         MainActivity main = openTab("employee1", R.id.iLucidaSpotCheck);
@@ -135,7 +135,7 @@ public class SpotCheckAndDowntimeTest extends LucidaTestBase {
         assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
     }
 
-    /** Job 36: register a go-out (a reason is required, its info), then finish it 25 minutes later. */
+    /** Downtime: register a go-out (a reason is required, its info), then finish it 25 minutes later. */
     @Test
     public void registerAndFinishGoOutOverItsAllowance() {
         ZoneId zone = ZoneId.systemDefault();
@@ -171,7 +171,7 @@ public class SpotCheckAndDowntimeTest extends LucidaTestBase {
         await(() -> rowText(main, 0).contains("Duration: 25 mins\nOver the allowed time: 15 mins\nNote: Fetch tools"));
     }
 
-    /** Job 36: an open go-out's stones, received by hand with a remark and by scan. */
+    /** Downtime: an open go-out's stones, received by hand with a remark and by scan. */
     @Test
     public void receiveGoOutStonesByHandAndByScan() {
         MainActivity main = openTab("employee2", R.id.iLucidaDowntime);
