@@ -75,7 +75,7 @@ public class Utils {
 
     // Request code of the camera permission asked for the scanner; the scanning screens match it
     // in onRequestPermissionsResult.
-    private static final int REQUEST_CAMERA_PERMISSION = 1;
+    public static final int REQUEST_CAMERA_PERMISSION = 1;
 
     //region Log
 
@@ -289,7 +289,7 @@ public class Utils {
 
     /**
      * Opens the screen, the scanner, once the camera may be used; otherwise asks for the camera
-     * permission with request code 1, and the screen's onRequestPermissionsResult opens it.
+     * permission with REQUEST_CAMERA_PERMISSION, and the screen's onRequestPermissionsResult opens it.
      */
     public static void launchActivity(Context context, Activity activity, Class<?> activityClass) {
         if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.CAMERA)

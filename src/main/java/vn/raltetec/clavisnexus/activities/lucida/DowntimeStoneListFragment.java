@@ -201,10 +201,10 @@ public class DowntimeStoneListFragment extends BaseFragment implements Callback<
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // Request code 1 is handled as the camera permission: if granted, the scanner opens;
+        // The camera request is handled: if granted, the scanner opens;
         // otherwise a toast asks for it.
         switch (requestCode) {
-            case 1: {
+            case Utils.REQUEST_CAMERA_PERMISSION: {
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Utils.launchActivity(context, activity, FullScreenScannerFragmentActivity.class);

@@ -194,9 +194,9 @@ public class ProductionReceiptMainFragment extends BaseFragment implements Callb
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            // Request code 1 is the camera permission request for the scanner; a denial shows a
-            // toast instead of opening it.
-            case 1:
+            // The camera permission request for the scanner; a denial shows a toast instead of
+            // opening it.
+            case Utils.REQUEST_CAMERA_PERMISSION:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Utils.launchActivity(context, activity, FullScreenScannerFragmentActivity.class);
                 } else {

@@ -197,8 +197,8 @@ public class SpotCheckVerifyFragment extends BaseFragment implements Callback<AP
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            // Only request code 1 is handled; results for other codes are ignored.
-            case 1: {
+            // Only the camera request is handled; results for other codes are ignored.
+            case Utils.REQUEST_CAMERA_PERMISSION: {
 
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0
