@@ -1,5 +1,6 @@
 package vn.raltetec.clavisnexus.activities.request.leave;
 
+import android.Manifest;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -16,6 +17,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -117,25 +119,22 @@ public class LeaveRequestActivity extends BaseActivity implements AdapterView.On
             this.to_Time.setText(bundle.getString(ToTimeKeySavedInBundle));
         } else {
             Calendar instance = Calendar.getInstance();
-            // Calendar fields 1, 2, 5, 11 and 12 are YEAR, MONTH, DAY_OF_MONTH, HOUR_OF_DAY and
-            // MINUTE. Start and end both begin at the current minute.
-            this.from_Date.setText(Utils.getDateFormat(instance.get(1), instance.get(2), instance.get(5)));
-            this.to_Date.setText(Utils.getDateFormat(instance.get(1), instance.get(2), instance.get(5)));
-            this.from_Time.setText(Utils.getTimeFormat(instance.get(11), instance.get(12)));
-            this.to_Time.setText(Utils.getTimeFormat(instance.get(11), instance.get(12)));
+            // Start and end both begin at the current minute.
+            this.from_Date.setText(Utils.getDateFormat(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH)));
+            this.to_Date.setText(Utils.getDateFormat(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH)));
+            this.from_Time.setText(Utils.getTimeFormat(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE)));
+            this.to_Time.setText(Utils.getTimeFormat(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE)));
         }
         UserModel currentUser = DataStatic.getCurrentUser();
         TextView textView = this.tvRemainingDays;
         textView.setText(String.format(getString(R.string.request_remaining_day), currentUser.AvailableAnnualLeaveDay));
-        this.permissionList.add("android.permission.CAMERA");
-        this.permissionList.add("android.permission.WRITE_EXTERNAL_STORAGE");
-        this.permissionList.add("android.permission.READ_EXTERNAL_STORAGE");
+        this.permissionList.add(Manifest.permission.CAMERA);
+        this.permissionList.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        this.permissionList.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         this.permissionToRequest = findUnAskedPermissions(this.permissionList);
-        if (Build.VERSION.SDK_INT >= 23 && this.permissionToRequest.size() > 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && this.permissionToRequest.size() > 0) {
             ArrayList<String> arrayList = this.permissionToRequest;
-            // 107 is ALL_PERMISSIONS_RESULT. onRequestPermissionsResult matches the same literal,
-            // so both must change together.
-            requestPermissions((String[]) arrayList.toArray(new String[arrayList.size()]), 107);
+            requestPermissions((String[]) arrayList.toArray(new String[arrayList.size()]), ALL_PERMISSIONS_RESULT);
         }
     }
 
@@ -196,9 +195,9 @@ public class LeaveRequestActivity extends BaseActivity implements AdapterView.On
     }
 
     @Override
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        if (requestCode == 107) {
+        if (requestCode == ALL_PERMISSIONS_RESULT) {
             this.permissionToReject.clear();
             Iterator<String> it = this.permissionToRequest.iterator();
             while (it.hasNext()) {
@@ -209,7 +208,7 @@ public class LeaveRequestActivity extends BaseActivity implements AdapterView.On
             }
             // The explanation dialog appears only if the system says a rationale should be shown
             // for the first rejected permission. After "don't ask again", nothing is shown.
-            if (this.permissionToReject.size() > 0 && Build.VERSION.SDK_INT >= 23 && shouldShowRequestPermissionRationale(this.permissionToReject.get(0))) {
+            if (this.permissionToReject.size() > 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && shouldShowRequestPermissionRationale(this.permissionToReject.get(0))) {
                 showMessageOKCancel("These permissions are mandatory for the application. Please allow access.", new DialogInterface.OnClickListener() {
                     @Override // android.content.DialogInterface.OnClickListener
                     public final void onClick(DialogInterface dialogInterface, int i) {
@@ -221,9 +220,9 @@ public class LeaveRequestActivity extends BaseActivity implements AdapterView.On
     }
 
     private void requestRejectedPermissions(DialogInterface dialogInterface, int i) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ArrayList<String> arrayList = this.permissionToReject;
-            requestPermissions((String[]) arrayList.toArray(new String[arrayList.size()]), 107);
+            requestPermissions((String[]) arrayList.toArray(new String[arrayList.size()]), ALL_PERMISSIONS_RESULT);
         }
     }
 
@@ -249,11 +248,11 @@ public class LeaveRequestActivity extends BaseActivity implements AdapterView.On
 
     private boolean hasPermission(String str) {
         // Below API 23, permissions are granted at install time, so they count as held.
-        return !canMakeSmores() || Build.VERSION.SDK_INT < 23 || checkSelfPermission(str) == 0;
+        return !canMakeSmores() || Build.VERSION.SDK_INT < Build.VERSION_CODES.M || checkSelfPermission(str) == PackageManager.PERMISSION_GRANTED;
     }
 
     private boolean canMakeSmores() {
-        return Build.VERSION.SDK_INT > 22;
+        return Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1;
     }
 
     @OnClick({R.id.submit})
@@ -264,8 +263,8 @@ public class LeaveRequestActivity extends BaseActivity implements AdapterView.On
                 str = getString(R.string.request_required_type);
             }
             if (!str.equals("")) {
-                // 0 is Toast.LENGTH_SHORT. The submit stops here until a leave type is selected.
-                Toast.makeText(this.mContext, str, 0).show();
+                // The submit stops here until a leave type is selected.
+                Toast.makeText(this.mContext, str, Toast.LENGTH_SHORT).show();
                 return;
             }
             // Start and end go to the server as epoch seconds in the device's default time zone.
@@ -313,7 +312,7 @@ public class LeaveRequestActivity extends BaseActivity implements AdapterView.On
             RequestBody requestBody = Utils.getRequestBody(arrayMap);
             restService.getApiEmployeeService().RegisterAbsent(requestBody).enqueue(this);
         } catch (Exception e) {
-            Toast.makeText(this.mContext, e.getMessage(), 0).show();
+            Toast.makeText(this.mContext, e.getMessage(), Toast.LENGTH_SHORT).show();
             this.progressDialog.dismiss();
         }
     }
@@ -424,7 +423,7 @@ public class LeaveRequestActivity extends BaseActivity implements AdapterView.On
             // REFRESH are told to reload before this screen closes.
             if (response.body().getRetStatus()) {
                 this.progressDialog.dismiss();
-                Toast.makeText(this.mContext, getString(R.string.common_save_successfully), 0).show();
+                Toast.makeText(this.mContext, getString(R.string.common_save_successfully), Toast.LENGTH_SHORT).show();
                 this.AttachmentFilePath = null;
                 sendBroadcast(new Intent(RequestPendingFragment.REFRESH));
                 finish();
@@ -443,9 +442,8 @@ public class LeaveRequestActivity extends BaseActivity implements AdapterView.On
     public void onFailure(Call<APIResponseModel> call, Throwable th) {
         try {
             this.progressDialog.dismiss();
-            // 1 is Toast.LENGTH_LONG. Any exception here is ignored, for example if the activity
-            // is already gone.
-            Toast.makeText(this.mContext, th.getMessage(), 1).show();
+            // Any exception here is ignored, for example if the activity is already gone.
+            Toast.makeText(this.mContext, th.getMessage(), Toast.LENGTH_LONG).show();
         } catch (Exception unused) {
         }
     }
@@ -459,19 +457,19 @@ public class LeaveRequestActivity extends BaseActivity implements AdapterView.On
         Uri captureImageOutputUri = getCaptureImageOutputUri();
         ArrayList arrayList = new ArrayList();
         PackageManager packageManager = getPackageManager();
-        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         for (ResolveInfo resolveInfo : packageManager.queryIntentActivities(intent, 0)) {
             Intent intent2 = new Intent(intent);
             intent2.setComponent(new ComponentName(resolveInfo.activityInfo.packageName, resolveInfo.activityInfo.name));
             intent2.setPackage(resolveInfo.activityInfo.packageName);
             if (captureImageOutputUri != null) {
-                // "output" is MediaStore.EXTRA_OUTPUT. The camera writes the full image to this
-                // file instead of returning it in the result.
-                intent2.putExtra("output", captureImageOutputUri);
+                // The camera writes the full image to this file instead of returning it in the
+                // result.
+                intent2.putExtra(MediaStore.EXTRA_OUTPUT, captureImageOutputUri);
             }
             arrayList.add(intent2);
         }
-        Intent intent3 = new Intent("android.intent.action.GET_CONTENT");
+        Intent intent3 = new Intent(Intent.ACTION_GET_CONTENT);
         intent3.setType("image/*");
         for (ResolveInfo resolveInfo2 : packageManager.queryIntentActivities(intent3, 0)) {
             Intent intent4 = new Intent(intent3);
@@ -493,7 +491,7 @@ public class LeaveRequestActivity extends BaseActivity implements AdapterView.On
             }
         arrayList.remove(intent5);
         Intent createChooser = Intent.createChooser(intent5, "Select source");
-        createChooser.putExtra("android.intent.extra.INITIAL_INTENTS", (Parcelable[]) arrayList.toArray(new Parcelable[arrayList.size()]));
+        createChooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, (Parcelable[]) arrayList.toArray(new Parcelable[arrayList.size()]));
         return createChooser;
     }
 
@@ -526,8 +524,8 @@ public class LeaveRequestActivity extends BaseActivity implements AdapterView.On
     @Override // android.app.Activity
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // -1 is RESULT_OK. A cancelled pick leaves any earlier attachment in place.
-        if (resultCode == -1 && requestCode == IMAGE_RESULT) {
+        // A cancelled pick leaves any earlier attachment in place.
+        if (resultCode == RESULT_OK && requestCode == IMAGE_RESULT) {
             this.AttachmentFilePath = getImageFilePath(intent);
         }
     }
@@ -544,12 +542,12 @@ public class LeaveRequestActivity extends BaseActivity implements AdapterView.On
     }
 
     private String getPathFromURI(Uri uri) {
-        // Reads the "_data" column of the first row to get a file-system path for the picked
+        // Reads the DATA column of the first row to get a file-system path for the picked
         // content Uri.
-        try (Cursor query = getContentResolver().query(uri, new String[]{"_data"}, null, null, null)) {
+        try (Cursor query = getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
             if (query == null) return null;
             query.moveToFirst();
-            return query.getString(query.getColumnIndexOrThrow("_data"));
+            return query.getString(query.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
         }
     }
 
@@ -579,13 +577,13 @@ public class LeaveRequestActivity extends BaseActivity implements AdapterView.On
         try {
             if (this.isOutOfStone) {
                 Calendar date = getDate(this.from_Date, this.from_Time);
-                // Field 5 is DAY_OF_MONTH, and adding to it rolls over the month and year. For
-                // example, day 28 of a 30-day month becomes day 5 of the next month. The end time
-                // is copied from the start.
-                date.add(5, 7);
-                int i = date.get(1);
-                int i2 = date.get(2);
-                int i3 = date.get(5);
+                // Adding to DAY_OF_MONTH rolls over the month and year. For example, day 28 of a
+                // 30-day month becomes day 5 of the next month. The end time is copied from the
+                // start.
+                date.add(Calendar.DAY_OF_MONTH, 7);
+                int i = date.get(Calendar.YEAR);
+                int i2 = date.get(Calendar.MONTH);
+                int i3 = date.get(Calendar.DAY_OF_MONTH);
                 this.to_Date.setText(Utils.getDateFormat(i, i2, i3));
                 this.to_Time.setText(this.from_Time.getText());
             }
