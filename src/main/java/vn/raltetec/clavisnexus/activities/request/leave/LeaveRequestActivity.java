@@ -44,7 +44,6 @@ import com.takisoft.datetimepicker.widget.TimePicker;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -126,55 +125,53 @@ public class LeaveRequestActivity extends BaseActivity implements AdapterView.On
             this.to_Time.setText(Utils.getTimeFormat(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE)));
         }
         UserModel currentUser = DataStatic.getCurrentUser();
-        TextView textView = this.tvRemainingDays;
-        textView.setText(String.format(getString(R.string.request_remaining_day), currentUser.AvailableAnnualLeaveDay));
+        this.tvRemainingDays.setText(String.format(getString(R.string.request_remaining_day), currentUser.AvailableAnnualLeaveDay));
         this.permissionList.add(Manifest.permission.CAMERA);
         this.permissionList.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         this.permissionList.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         this.permissionToRequest = findUnAskedPermissions(this.permissionList);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && this.permissionToRequest.size() > 0) {
-            ArrayList<String> arrayList = this.permissionToRequest;
-            requestPermissions((String[]) arrayList.toArray(new String[arrayList.size()]), ALL_PERMISSIONS_RESULT);
+            requestPermissions(this.permissionToRequest.toArray(new String[this.permissionToRequest.size()]), ALL_PERMISSIONS_RESULT);
         }
     }
 
     private void loadLeaveRequestTypes() {
         this.progressDialog.show();
-        RequestBody requestBody = Utils.getRequestBody(new ArrayMap());
+        RequestBody requestBody = Utils.getRequestBody(new ArrayMap<>());
         new RestService(this.mContext).getApiEmployeeService().GetAbsentTypes(requestBody).enqueue(new Callback<APIResponseModel>() {
-            @Override // retrofit2.Callback
+            @Override
             public void onResponse(Call<APIResponseModel> call, Response<APIResponseModel> response) {
                 try {
                     // In Retrofit, body() is null for an unsuccessful HTTP response. The resulting
                     // exception lands in the catch as an Unexpected error.
                     if (response.body().getRetStatus()) {
-                        List list = (List) Utils.Deserialize(response.body().getRetData(), new TypeToken<List<AbsentType>>() {
+                        List<AbsentType> list = (List<AbsentType>) Utils.Deserialize(response.body().getRetData(), new TypeToken<List<AbsentType>>() {
                         }.getType());
                         // The spinner shows each AbsentType through its toString().
-                        ArrayAdapter arrayAdapter = new ArrayAdapter(LeaveRequestActivity.this.mContext, android.R.layout.simple_spinner_item, list);
+                        ArrayAdapter<AbsentType> arrayAdapter = new ArrayAdapter<>(mContext, android.R.layout.simple_spinner_item, list);
                         arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                        LeaveRequestActivity.this.spinner.setAdapter(arrayAdapter);
+                        spinner.setAdapter(arrayAdapter);
                     } else {
-                        Utils.checkError(LeaveRequestActivity.this.mActivity, response.body().getRetMessage(), response.body().getRetCode());
+                        Utils.checkError(mActivity, response.body().getRetMessage(), response.body().getRetCode());
                     }
                 } catch (Exception e) {
-                    Utils.checkError(LeaveRequestActivity.this.mActivity, e.getMessage(), Resource.ReturnCode.Unexpected.getValue());
+                    Utils.checkError(mActivity, e.getMessage(), Resource.ReturnCode.Unexpected.getValue());
                 } finally {
                     // Runs on success, server error and parse failure alike, so the dialog never
                     // stays up after the types arrive.
-                    LeaveRequestActivity.this.progressDialog.dismiss();
+                    progressDialog.dismiss();
                 }
             }
 
-            @Override // retrofit2.Callback
+            @Override
             public void onFailure(Call<APIResponseModel> call, Throwable th) {
-                Utils.checkError(LeaveRequestActivity.this.mActivity, th.getMessage(), Resource.ReturnCode.Error.getValue());
-                LeaveRequestActivity.this.progressDialog.dismiss();
+                Utils.checkError(mActivity, th.getMessage(), Resource.ReturnCode.Error.getValue());
+                progressDialog.dismiss();
             }
         });
     }
 
-    @Override // android.app.Activity
+    @Override
     protected void onSaveInstanceState(Bundle bundle) {
         super.onSaveInstanceState(bundle);
         bundle.putString(FromDateKeySavedInBundle, this.from_Date.getText().toString());
@@ -183,7 +180,7 @@ public class LeaveRequestActivity extends BaseActivity implements AdapterView.On
         bundle.putString(ToTimeKeySavedInBundle, this.to_Time.getText().toString());
     }
 
-    @Override // android.app.Activity
+    @Override
     protected void onRestoreInstanceState(Bundle bundle) {
         super.onRestoreInstanceState(bundle);
         if (bundle != null) {
@@ -199,9 +196,7 @@ public class LeaveRequestActivity extends BaseActivity implements AdapterView.On
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == ALL_PERMISSIONS_RESULT) {
             this.permissionToReject.clear();
-            Iterator<String> it = this.permissionToRequest.iterator();
-            while (it.hasNext()) {
-                String next = it.next();
+            for (String next : this.permissionToRequest) {
                 if (!hasPermission(next)) {
                     this.permissionToReject.add(next);
                 }
@@ -210,9 +205,9 @@ public class LeaveRequestActivity extends BaseActivity implements AdapterView.On
             // for the first rejected permission. After "don't ask again", nothing is shown.
             if (this.permissionToReject.size() > 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && shouldShowRequestPermissionRationale(this.permissionToReject.get(0))) {
                 showMessageOKCancel("These permissions are mandatory for the application. Please allow access.", new DialogInterface.OnClickListener() {
-                    @Override // android.content.DialogInterface.OnClickListener
-                    public final void onClick(DialogInterface dialogInterface, int i) {
-                        LeaveRequestActivity.this.requestRejectedPermissions(dialogInterface, i);
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int i) {
+                        requestRejectedPermissions(dialogInterface, i);
                     }
                 });
             }
@@ -221,13 +216,12 @@ public class LeaveRequestActivity extends BaseActivity implements AdapterView.On
 
     private void requestRejectedPermissions(DialogInterface dialogInterface, int i) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            ArrayList<String> arrayList = this.permissionToReject;
-            requestPermissions((String[]) arrayList.toArray(new String[arrayList.size()]), ALL_PERMISSIONS_RESULT);
+            requestPermissions(this.permissionToReject.toArray(new String[this.permissionToReject.size()]), ALL_PERMISSIONS_RESULT);
         }
     }
 
     private void showMessageOKCancel(String str, DialogInterface.OnClickListener onClickListener) {
-        new AlertDialog.Builder(this).setMessage(str).setPositiveButton("OK", onClickListener).setNegativeButton("Cancel", (DialogInterface.OnClickListener) null).create().show();
+        new AlertDialog.Builder(this).setMessage(str).setPositiveButton("OK", onClickListener).setNegativeButton("Cancel", null).create().show();
     }
 
     /**
@@ -236,9 +230,7 @@ public class LeaveRequestActivity extends BaseActivity implements AdapterView.On
      */
     private ArrayList<String> findUnAskedPermissions(ArrayList<String> arrayList) {
         ArrayList<String> arrayList2 = new ArrayList<>();
-        Iterator<String> it = arrayList.iterator();
-        while (it.hasNext()) {
-            String next = it.next();
+        for (String next : arrayList) {
             if (!hasPermission(next)) {
                 arrayList2.add(next);
             }
@@ -272,10 +264,10 @@ public class LeaveRequestActivity extends BaseActivity implements AdapterView.On
             long time = getDate(this.from_Date, this.from_Time).getTime().getTime() / 1000;
             long time2 = getDate(this.to_Date, this.to_Time).getTime().getTime() / 1000;
             int id = ((AbsentType) this.spinner.getSelectedItem()).getId();
-            Map arrayMap = new ArrayMap();
-            arrayMap.put("FromTime", Long.valueOf(time));
-            arrayMap.put("ToTime", Long.valueOf(time2));
-            arrayMap.put("AbsentTypeId", Integer.valueOf(id));
+            Map<String, Object> arrayMap = new ArrayMap<>();
+            arrayMap.put("FromTime", time);
+            arrayMap.put("ToTime", time2);
+            arrayMap.put("AbsentTypeId", id);
             arrayMap.put("Reason", this.remarks.getText().toString());
             // The dialog is shown before the attachment is read. Every early return and the catch
             // below dismiss it, and onResponse or onFailure dismisses it once the request is
@@ -329,8 +321,8 @@ public class LeaveRequestActivity extends BaseActivity implements AdapterView.On
                 int parseInt2 = Integer.parseInt(split[1]) - 1;
                 int parseInt3 = Integer.parseInt(split[2]);
                 new DatePickerDialog(this.mContext, new DatePickerDialog.OnDateSetListener() {
-                    @Override // com.takisoft.datetimepicker.DatePickerDialog.OnDateSetListener
-                    public final void onDateSet(DatePicker datePicker, int i2, int i3, int i4) {
+                    @Override
+                    public void onDateSet(DatePicker datePicker, int i2, int i3, int i4) {
                         LeaveRequestActivity.this.onDateSet(editText, datePicker, i2, i3, i4);
                     }
                 }, parseInt, parseInt2, parseInt3).show();
@@ -347,8 +339,8 @@ public class LeaveRequestActivity extends BaseActivity implements AdapterView.On
                 int parseInt = Integer.parseInt(split[0]);
                 int parseInt2 = Integer.parseInt(split[1]);
                 new TimePickerDialog(this.mContext, new TimePickerDialog.OnTimeSetListener() {
-                    @Override // com.takisoft.datetimepicker.TimePickerDialog.OnTimeSetListener
-                    public final void onTimeSet(TimePicker timePicker, int i2, int i3) {
+                    @Override
+                    public void onTimeSet(TimePicker timePicker, int i2, int i3) {
                         LeaveRequestActivity.this.onTimeSet(editText, timePicker, i2, i3);
                     }
                 }, parseInt, parseInt2, true).show();
@@ -416,7 +408,7 @@ public class LeaveRequestActivity extends BaseActivity implements AdapterView.On
         return Calendar.getInstance();
     }
 
-    @Override // retrofit2.Callback
+    @Override
     public void onResponse(Call<APIResponseModel> call, Response<APIResponseModel> response) {
         try {
             // On success the attachment path is cleared, and pending-request screens listening for
@@ -438,13 +430,13 @@ public class LeaveRequestActivity extends BaseActivity implements AdapterView.On
         }
     }
 
-    @Override // retrofit2.Callback
+    @Override
     public void onFailure(Call<APIResponseModel> call, Throwable th) {
         try {
             this.progressDialog.dismiss();
             // Any exception here is ignored, for example if the activity is already gone.
             Toast.makeText(this.mContext, th.getMessage(), Toast.LENGTH_LONG).show();
-        } catch (Exception unused) {
+        } catch (Exception ignored) {
         }
     }
 
@@ -455,7 +447,7 @@ public class LeaveRequestActivity extends BaseActivity implements AdapterView.On
 
     public Intent getPickImageChooserIntent() {
         Uri captureImageOutputUri = getCaptureImageOutputUri();
-        ArrayList arrayList = new ArrayList();
+        List<Intent> arrayList = new ArrayList<>();
         PackageManager packageManager = getPackageManager();
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         for (ResolveInfo resolveInfo : packageManager.queryIntentActivities(intent, 0)) {
@@ -480,18 +472,16 @@ public class LeaveRequestActivity extends BaseActivity implements AdapterView.On
         // The camera and gallery entries go into one list. The last entry, or the documents UI
         // activity if it is present, becomes the chooser's main intent. It is removed from the
         // list so it is not offered twice, and the rest are passed as EXTRA_INITIAL_INTENTS.
-        Intent intent5 = (Intent) arrayList.get(arrayList.size() - 1);
-            Iterator it = arrayList.iterator();
-            while (it.hasNext()) {
-                Intent intent6 = (Intent) it.next();
-                if (intent6.getComponent().getClassName().equals("com.android.documentsui.DocumentsActivity")) {
-                    intent5 = intent6;
-                    break;
-                }
+        Intent intent5 = arrayList.get(arrayList.size() - 1);
+        for (Intent intent6 : arrayList) {
+            if (intent6.getComponent().getClassName().equals("com.android.documentsui.DocumentsActivity")) {
+                intent5 = intent6;
+                break;
             }
+        }
         arrayList.remove(intent5);
         Intent createChooser = Intent.createChooser(intent5, "Select source");
-        createChooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, (Parcelable[]) arrayList.toArray(new Parcelable[arrayList.size()]));
+        createChooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, arrayList.toArray(new Parcelable[arrayList.size()]));
         return createChooser;
     }
 
@@ -521,7 +511,7 @@ public class LeaveRequestActivity extends BaseActivity implements AdapterView.On
         }
     }
 
-    @Override // android.app.Activity
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         // A cancelled pick leaves any earlier attachment in place.
@@ -551,7 +541,7 @@ public class LeaveRequestActivity extends BaseActivity implements AdapterView.On
         }
     }
 
-    @Override // android.widget.AdapterView.OnItemSelectedListener
+    @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
         try {
             // Reset on every selection, so switching away from the "O" type stops later date
@@ -592,7 +582,7 @@ public class LeaveRequestActivity extends BaseActivity implements AdapterView.On
         }
     }
 
-    @Override // android.widget.AdapterView.OnItemSelectedListener
+    @Override
     public void onNothingSelected(AdapterView<?> adapterView) {
     }
 }
