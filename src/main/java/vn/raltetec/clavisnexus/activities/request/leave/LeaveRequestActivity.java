@@ -99,8 +99,8 @@ public class LeaveRequestActivity extends BaseActivity implements AdapterView.On
     private ArrayList<String> permissionToReject = new ArrayList<>();
 
     @Override
-    protected void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.request_leave_fragment);
         ButterKnife.bind(this);
         this.mContext = this;
@@ -111,18 +111,18 @@ public class LeaveRequestActivity extends BaseActivity implements AdapterView.On
         loadLeaveRequestTypes();
         // After a recreation, the four fields come back from the keys written in
         // onSaveInstanceState. onRestoreInstanceState writes the same values again later.
-        if (bundle != null) {
-            this.from_Date.setText(bundle.getString(FromDateKeySavedInBundle));
-            this.from_Time.setText(bundle.getString(FromTimeKeySavedInBundle));
-            this.to_Date.setText(bundle.getString(ToDateKeySavedInBundle));
-            this.to_Time.setText(bundle.getString(ToTimeKeySavedInBundle));
+        if (savedInstanceState != null) {
+            this.from_Date.setText(savedInstanceState.getString(FromDateKeySavedInBundle));
+            this.from_Time.setText(savedInstanceState.getString(FromTimeKeySavedInBundle));
+            this.to_Date.setText(savedInstanceState.getString(ToDateKeySavedInBundle));
+            this.to_Time.setText(savedInstanceState.getString(ToTimeKeySavedInBundle));
         } else {
-            Calendar instance = Calendar.getInstance();
+            Calendar now = Calendar.getInstance();
             // Start and end both begin at the current minute.
-            this.from_Date.setText(Utils.getDateFormat(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH)));
-            this.to_Date.setText(Utils.getDateFormat(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH)));
-            this.from_Time.setText(Utils.getTimeFormat(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE)));
-            this.to_Time.setText(Utils.getTimeFormat(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE)));
+            this.from_Date.setText(Utils.getDateFormat(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH)));
+            this.to_Date.setText(Utils.getDateFormat(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH)));
+            this.from_Time.setText(Utils.getTimeFormat(now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE)));
+            this.to_Time.setText(Utils.getTimeFormat(now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE)));
         }
         UserModel currentUser = DataStatic.getCurrentUser();
         this.tvRemainingDays.setText(String.format(getString(R.string.request_remaining_day), currentUser.AvailableAnnualLeaveDay));
@@ -172,22 +172,22 @@ public class LeaveRequestActivity extends BaseActivity implements AdapterView.On
     }
 
     @Override
-    protected void onSaveInstanceState(Bundle bundle) {
-        super.onSaveInstanceState(bundle);
-        bundle.putString(FromDateKeySavedInBundle, this.from_Date.getText().toString());
-        bundle.putString(FromTimeKeySavedInBundle, this.from_Time.getText().toString());
-        bundle.putString(ToDateKeySavedInBundle, this.to_Date.getText().toString());
-        bundle.putString(ToTimeKeySavedInBundle, this.to_Time.getText().toString());
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(FromDateKeySavedInBundle, this.from_Date.getText().toString());
+        outState.putString(FromTimeKeySavedInBundle, this.from_Time.getText().toString());
+        outState.putString(ToDateKeySavedInBundle, this.to_Date.getText().toString());
+        outState.putString(ToTimeKeySavedInBundle, this.to_Time.getText().toString());
     }
 
     @Override
-    protected void onRestoreInstanceState(Bundle bundle) {
-        super.onRestoreInstanceState(bundle);
-        if (bundle != null) {
-            this.from_Date.setText(bundle.getString(FromDateKeySavedInBundle));
-            this.from_Time.setText(bundle.getString(FromTimeKeySavedInBundle));
-            this.to_Date.setText(bundle.getString(ToDateKeySavedInBundle));
-            this.to_Time.setText(bundle.getString(ToTimeKeySavedInBundle));
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        if (savedInstanceState != null) {
+            this.from_Date.setText(savedInstanceState.getString(FromDateKeySavedInBundle));
+            this.from_Time.setText(savedInstanceState.getString(FromTimeKeySavedInBundle));
+            this.to_Date.setText(savedInstanceState.getString(ToDateKeySavedInBundle));
+            this.to_Time.setText(savedInstanceState.getString(ToTimeKeySavedInBundle));
         }
     }
 
@@ -196,9 +196,9 @@ public class LeaveRequestActivity extends BaseActivity implements AdapterView.On
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == ALL_PERMISSIONS_RESULT) {
             this.permissionToReject.clear();
-            for (String next : this.permissionToRequest) {
-                if (!hasPermission(next)) {
-                    this.permissionToReject.add(next);
+            for (String permission : this.permissionToRequest) {
+                if (!hasPermission(permission)) {
+                    this.permissionToReject.add(permission);
                 }
             }
             // The explanation dialog appears only if the system says a rationale should be shown
@@ -206,41 +206,41 @@ public class LeaveRequestActivity extends BaseActivity implements AdapterView.On
             if (this.permissionToReject.size() > 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && shouldShowRequestPermissionRationale(this.permissionToReject.get(0))) {
                 showMessageOKCancel("These permissions are mandatory for the application. Please allow access.", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
-                        requestRejectedPermissions(dialogInterface, i);
+                    public void onClick(DialogInterface dialog, int which) {
+                        requestRejectedPermissions(dialog, which);
                     }
                 });
             }
         }
     }
 
-    private void requestRejectedPermissions(DialogInterface dialogInterface, int i) {
+    private void requestRejectedPermissions(DialogInterface dialog, int which) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(this.permissionToReject.toArray(new String[this.permissionToReject.size()]), ALL_PERMISSIONS_RESULT);
         }
     }
 
-    private void showMessageOKCancel(String str, DialogInterface.OnClickListener onClickListener) {
-        new AlertDialog.Builder(this).setMessage(str).setPositiveButton("OK", onClickListener).setNegativeButton("Cancel", null).create().show();
+    private void showMessageOKCancel(String message, DialogInterface.OnClickListener okListener) {
+        new AlertDialog.Builder(this).setMessage(message).setPositiveButton("OK", okListener).setNegativeButton("Cancel", null).create().show();
     }
 
     /**
      * Returns the permissions not yet granted, in the order given. The result is empty when all
      * are held or the API level is below 23.
      */
-    private ArrayList<String> findUnAskedPermissions(ArrayList<String> arrayList) {
-        ArrayList<String> arrayList2 = new ArrayList<>();
-        for (String next : arrayList) {
-            if (!hasPermission(next)) {
-                arrayList2.add(next);
+    private ArrayList<String> findUnAskedPermissions(ArrayList<String> wanted) {
+        ArrayList<String> result = new ArrayList<>();
+        for (String permission : wanted) {
+            if (!hasPermission(permission)) {
+                result.add(permission);
             }
         }
-        return arrayList2;
+        return result;
     }
 
-    private boolean hasPermission(String str) {
+    private boolean hasPermission(String permission) {
         // Below API 23, permissions are granted at install time, so they count as held.
-        return !canMakeSmores() || Build.VERSION.SDK_INT < Build.VERSION_CODES.M || checkSelfPermission(str) == PackageManager.PERMISSION_GRANTED;
+        return !canMakeSmores() || Build.VERSION.SDK_INT < Build.VERSION_CODES.M || checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     private boolean canMakeSmores() {
@@ -250,25 +250,25 @@ public class LeaveRequestActivity extends BaseActivity implements AdapterView.On
     @OnClick({R.id.submit})
     public void onSubmit() {
         try {
-            String str = "";
+            String error = "";
             if (this.spinner.getSelectedItem() == null) {
-                str = getString(R.string.request_required_type);
+                error = getString(R.string.request_required_type);
             }
-            if (!str.equals("")) {
+            if (!error.equals("")) {
                 // The submit stops here until a leave type is selected.
-                Toast.makeText(this.mContext, str, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.mContext, error, Toast.LENGTH_SHORT).show();
                 return;
             }
             // Start and end go to the server as epoch seconds in the device's default time zone.
             // For example, 1,700,000,000,123 ms / 1000 = 1,700,000,000 s.
-            long time = getDate(this.from_Date, this.from_Time).getTime().getTime() / 1000;
-            long time2 = getDate(this.to_Date, this.to_Time).getTime().getTime() / 1000;
+            long fromTime = getDate(this.from_Date, this.from_Time).getTime().getTime() / 1000;
+            long toTime = getDate(this.to_Date, this.to_Time).getTime().getTime() / 1000;
             int id = ((AbsentType) this.spinner.getSelectedItem()).getId();
-            Map<String, Object> arrayMap = new ArrayMap<>();
-            arrayMap.put("FromTime", time);
-            arrayMap.put("ToTime", time2);
-            arrayMap.put("AbsentTypeId", id);
-            arrayMap.put("Reason", this.remarks.getText().toString());
+            Map<String, Object> map = new ArrayMap<>();
+            map.put("FromTime", fromTime);
+            map.put("ToTime", toTime);
+            map.put("AbsentTypeId", id);
+            map.put("Reason", this.remarks.getText().toString());
             // The dialog is shown before the attachment is read. Every early return and the catch
             // below dismiss it, and onResponse or onFailure dismisses it once the request is
             // enqueued.
@@ -294,14 +294,14 @@ public class LeaveRequestActivity extends BaseActivity implements AdapterView.On
                     return;
                 }
                 String stringBase64FromBytes = Utils.getStringBase64FromBytes(bytesFromBitmapFile);
-                arrayMap.put("FileName", file.getName());
-                arrayMap.put("FileContent", stringBase64FromBytes);
+                map.put("FileName", file.getName());
+                map.put("FileContent", stringBase64FromBytes);
             } else {
                 // Without an attachment, the map still holds both file keys, set to null.
-                arrayMap.put("FileName", null);
-                arrayMap.put("FileContent", null);
+                map.put("FileName", null);
+                map.put("FileContent", null);
             }
-            RequestBody requestBody = Utils.getRequestBody(arrayMap);
+            RequestBody requestBody = Utils.getRequestBody(map);
             restService.getApiEmployeeService().RegisterAbsent(requestBody).enqueue(this);
         } catch (Exception e) {
             Toast.makeText(this.mContext, e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -313,19 +313,19 @@ public class LeaveRequestActivity extends BaseActivity implements AdapterView.On
     public void onDateClicked(View view) {
         if (view instanceof EditText) {
             final EditText editText = (EditText) view;
-            String[] split = editText.getText().toString().split("-");
-            if (split.length == 3) {
+            String[] parts = editText.getText().toString().split("-");
+            if (parts.length == 3) {
                 // The text month is one-based and DatePickerDialog expects zero-based. A field
                 // that does not split into three parts opens no picker.
-                int parseInt = Integer.parseInt(split[0]);
-                int parseInt2 = Integer.parseInt(split[1]) - 1;
-                int parseInt3 = Integer.parseInt(split[2]);
+                int currentYear = Integer.parseInt(parts[0]);
+                int currentMonth = Integer.parseInt(parts[1]) - 1;
+                int currentDay = Integer.parseInt(parts[2]);
                 new DatePickerDialog(this.mContext, new DatePickerDialog.OnDateSetListener() {
                     @Override
-                    public void onDateSet(DatePicker datePicker, int i2, int i3, int i4) {
-                        LeaveRequestActivity.this.onDateSet(editText, datePicker, i2, i3, i4);
+                    public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
+                        LeaveRequestActivity.this.onDateSet(editText, datePicker, year, month, dayOfMonth);
                     }
-                }, parseInt, parseInt2, parseInt3).show();
+                }, currentYear, currentMonth, currentDay).show();
             }
         }
     }
@@ -334,36 +334,36 @@ public class LeaveRequestActivity extends BaseActivity implements AdapterView.On
     public void onTimeClick(View view) {
         if (view instanceof EditText) {
             final EditText editText = (EditText) view;
-            String[] split = editText.getText().toString().split(":");
-            if (split.length == 2) {
-                int parseInt = Integer.parseInt(split[0]);
-                int parseInt2 = Integer.parseInt(split[1]);
+            String[] parts = editText.getText().toString().split(":");
+            if (parts.length == 2) {
+                int currentHour = Integer.parseInt(parts[0]);
+                int currentMinute = Integer.parseInt(parts[1]);
                 new TimePickerDialog(this.mContext, new TimePickerDialog.OnTimeSetListener() {
                     @Override
-                    public void onTimeSet(TimePicker timePicker, int i2, int i3) {
-                        LeaveRequestActivity.this.onTimeSet(editText, timePicker, i2, i3);
+                    public void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
+                        LeaveRequestActivity.this.onTimeSet(editText, timePicker, hourOfDay, minute);
                     }
-                }, parseInt, parseInt2, true).show();
+                }, currentHour, currentMinute, true).show();
             }
         }
     }
 
     // Keeps the start no later than the end after a date was picked.
-    private void onDateSet(EditText editText, DatePicker datePicker, int i, int i2, int i3) {
+    private void onDateSet(EditText editText, DatePicker datePicker, int year, int month, int dayOfMonth) {
         // The picker month is zero-based, as Calendar gives it in onCreate. The text form is read
         // back with a minus one in getDate and onDateClicked.
-        editText.setText(Utils.getDateFormat(i, i2, i3));
-        Calendar date = getDate(this.from_Date, this.from_Time);
-        Calendar date2 = getDate(this.to_Date, this.to_Time);
+        editText.setText(Utils.getDateFormat(year, month, dayOfMonth));
+        Calendar fromDate = getDate(this.from_Date, this.from_Time);
+        Calendar toDate = getDate(this.to_Date, this.to_Time);
         // Only a change to the start date triggers the "O" extension. Changing the end date just
         // pulls the start back when the end now lies before it.
         if (editText.getId() == R.id.from_Date) {
-            if (date.getTime().getTime() > date2.getTime().getTime()) {
+            if (fromDate.getTime().getTime() > toDate.getTime().getTime()) {
                 this.to_Date.setText(this.from_Date.getText());
                 this.to_Time.setText(this.from_Time.getText());
             }
             ExpandToTimeForOutOfStone();
-        } else if (editText.getId() == R.id.to_Date && date.getTime().getTime() > date2.getTime().getTime()) {
+        } else if (editText.getId() == R.id.to_Date && fromDate.getTime().getTime() > toDate.getTime().getTime()) {
             this.from_Date.setText(this.to_Date.getText());
             this.from_Time.setText(this.to_Time.getText());
         }
@@ -372,8 +372,8 @@ public class LeaveRequestActivity extends BaseActivity implements AdapterView.On
     /**
      * Unlike a date change, a time change does not reorder start and end.
      */
-    private void onTimeSet(EditText editText, TimePicker timePicker, int i, int i2) {
-        editText.setText(Utils.getTimeFormat(i, i2));
+    private void onTimeSet(EditText editText, TimePicker timePicker, int hourOfDay, int minute) {
+        editText.setText(Utils.getTimeFormat(hourOfDay, minute));
     }
 
     /**
@@ -383,26 +383,26 @@ public class LeaveRequestActivity extends BaseActivity implements AdapterView.On
      * gives the current instant. Non-numeric parts make Integer.parseInt throw
      * NumberFormatException.
      */
-    private Calendar getDate(EditText editText, EditText editText2) {
-        String[] split = editText.getText().toString().split("-");
-        if (split.length == 3) {
-            int parseInt = Integer.parseInt(split[0]);
-            int parseInt2 = Integer.parseInt(split[1]) - 1;
-            int parseInt3 = Integer.parseInt(split[2]);
-            int i = 0;
-            int i2 = 0;
-            int i3 = 0;
-            if (!editText2.getText().toString().isEmpty()) {
-                String[] split2 = editText2.getText().toString().split(":");
-                if (split2.length == 2) {
-                    i = Integer.parseInt(split2[0]);
-                    i2 = Integer.parseInt(split2[1]);
+    private Calendar getDate(EditText dateField, EditText timeField) {
+        String[] dateParts = dateField.getText().toString().split("-");
+        if (dateParts.length == 3) {
+            int year = Integer.parseInt(dateParts[0]);
+            int month = Integer.parseInt(dateParts[1]) - 1;
+            int day = Integer.parseInt(dateParts[2]);
+            int hour = 0;
+            int minute = 0;
+            int second = 0;
+            if (!timeField.getText().toString().isEmpty()) {
+                String[] timeParts = timeField.getText().toString().split(":");
+                if (timeParts.length == 2) {
+                    hour = Integer.parseInt(timeParts[0]);
+                    minute = Integer.parseInt(timeParts[1]);
                 }
             }
             Calendar calendar = Calendar.getInstance();
             // Seconds are set to zero, but the milliseconds stay as Calendar.getInstance() left
             // them. onSubmit drops them by dividing by 1000.
-            calendar.set(parseInt, parseInt2, parseInt3, i, i2, i3);
+            calendar.set(year, month, day, hour, minute, second);
             return calendar;
         }
         return Calendar.getInstance();
@@ -431,11 +431,11 @@ public class LeaveRequestActivity extends BaseActivity implements AdapterView.On
     }
 
     @Override
-    public void onFailure(Call<APIResponseModel> call, Throwable th) {
+    public void onFailure(Call<APIResponseModel> call, Throwable t) {
         try {
             this.progressDialog.dismiss();
             // Any exception here is ignored, for example if the activity is already gone.
-            Toast.makeText(this.mContext, th.getMessage(), Toast.LENGTH_LONG).show();
+            Toast.makeText(this.mContext, t.getMessage(), Toast.LENGTH_LONG).show();
         } catch (Exception ignored) {
         }
     }
@@ -447,42 +447,42 @@ public class LeaveRequestActivity extends BaseActivity implements AdapterView.On
 
     public Intent getPickImageChooserIntent() {
         Uri captureImageOutputUri = getCaptureImageOutputUri();
-        List<Intent> arrayList = new ArrayList<>();
+        List<Intent> allIntents = new ArrayList<>();
         PackageManager packageManager = getPackageManager();
-        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        for (ResolveInfo resolveInfo : packageManager.queryIntentActivities(intent, 0)) {
-            Intent intent2 = new Intent(intent);
-            intent2.setComponent(new ComponentName(resolveInfo.activityInfo.packageName, resolveInfo.activityInfo.name));
-            intent2.setPackage(resolveInfo.activityInfo.packageName);
+        Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        for (ResolveInfo resolveInfo : packageManager.queryIntentActivities(captureIntent, 0)) {
+            Intent cameraIntent = new Intent(captureIntent);
+            cameraIntent.setComponent(new ComponentName(resolveInfo.activityInfo.packageName, resolveInfo.activityInfo.name));
+            cameraIntent.setPackage(resolveInfo.activityInfo.packageName);
             if (captureImageOutputUri != null) {
                 // The camera writes the full image to this file instead of returning it in the
                 // result.
-                intent2.putExtra(MediaStore.EXTRA_OUTPUT, captureImageOutputUri);
+                cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, captureImageOutputUri);
             }
-            arrayList.add(intent2);
+            allIntents.add(cameraIntent);
         }
-        Intent intent3 = new Intent(Intent.ACTION_GET_CONTENT);
-        intent3.setType("image/*");
-        for (ResolveInfo resolveInfo2 : packageManager.queryIntentActivities(intent3, 0)) {
-            Intent intent4 = new Intent(intent3);
-            intent4.setComponent(new ComponentName(resolveInfo2.activityInfo.packageName, resolveInfo2.activityInfo.name));
-            intent4.setPackage(resolveInfo2.activityInfo.packageName);
-            arrayList.add(intent4);
+        Intent galleryIntent = new Intent(Intent.ACTION_GET_CONTENT);
+        galleryIntent.setType("image/*");
+        for (ResolveInfo resolveInfo : packageManager.queryIntentActivities(galleryIntent, 0)) {
+            Intent pickIntent = new Intent(galleryIntent);
+            pickIntent.setComponent(new ComponentName(resolveInfo.activityInfo.packageName, resolveInfo.activityInfo.name));
+            pickIntent.setPackage(resolveInfo.activityInfo.packageName);
+            allIntents.add(pickIntent);
         }
         // The camera and gallery entries go into one list. The last entry, or the documents UI
         // activity if it is present, becomes the chooser's main intent. It is removed from the
         // list so it is not offered twice, and the rest are passed as EXTRA_INITIAL_INTENTS.
-        Intent intent5 = arrayList.get(arrayList.size() - 1);
-        for (Intent intent6 : arrayList) {
-            if (intent6.getComponent().getClassName().equals("com.android.documentsui.DocumentsActivity")) {
-                intent5 = intent6;
+        Intent mainIntent = allIntents.get(allIntents.size() - 1);
+        for (Intent intent : allIntents) {
+            if (intent.getComponent().getClassName().equals("com.android.documentsui.DocumentsActivity")) {
+                mainIntent = intent;
                 break;
             }
         }
-        arrayList.remove(intent5);
-        Intent createChooser = Intent.createChooser(intent5, "Select source");
-        createChooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, arrayList.toArray(new Parcelable[arrayList.size()]));
-        return createChooser;
+        allIntents.remove(mainIntent);
+        Intent chooserIntent = Intent.createChooser(mainIntent, "Select source");
+        chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, allIntents.toArray(new Parcelable[allIntents.size()]));
+        return chooserIntent;
     }
 
     private Uri getCaptureImageOutputUri() {
@@ -534,15 +534,15 @@ public class LeaveRequestActivity extends BaseActivity implements AdapterView.On
     private String getPathFromURI(Uri uri) {
         // Reads the DATA column of the first row to get a file-system path for the picked
         // content Uri.
-        try (Cursor query = getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
-            if (query == null) return null;
-            query.moveToFirst();
-            return query.getString(query.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+        try (Cursor cursor = getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+            if (cursor == null) return null;
+            cursor.moveToFirst();
+            return cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
         }
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         try {
             // Reset on every selection, so switching away from the "O" type stops later date
             // changes from extending the end.
@@ -571,10 +571,10 @@ public class LeaveRequestActivity extends BaseActivity implements AdapterView.On
                 // 30-day month becomes day 5 of the next month. The end time is copied from the
                 // start.
                 date.add(Calendar.DAY_OF_MONTH, 7);
-                int i = date.get(Calendar.YEAR);
-                int i2 = date.get(Calendar.MONTH);
-                int i3 = date.get(Calendar.DAY_OF_MONTH);
-                this.to_Date.setText(Utils.getDateFormat(i, i2, i3));
+                int year = date.get(Calendar.YEAR);
+                int month = date.get(Calendar.MONTH);
+                int day = date.get(Calendar.DAY_OF_MONTH);
+                this.to_Date.setText(Utils.getDateFormat(year, month, day));
                 this.to_Time.setText(this.from_Time.getText());
             }
         } catch (Exception e) {
@@ -583,6 +583,6 @@ public class LeaveRequestActivity extends BaseActivity implements AdapterView.On
     }
 
     @Override
-    public void onNothingSelected(AdapterView<?> adapterView) {
+    public void onNothingSelected(AdapterView<?> parent) {
     }
 }
