@@ -123,11 +123,11 @@ public class RemoteActivity extends BaseActivity implements Callback<APIResponse
                             // Retrofit gives a null body for non-2xx replies. The resulting
                             // exception ends in the catch below with the Unexpected code.
                             if (response.body().getRetStatus()) {
-                                Type listOfMyClassObject = new TypeToken<List<AbsentType>>() {
+                                Type listType = new TypeToken<List<AbsentType>>() {
                                 }.getType();
 
-                                List<AbsentType> weatherDataList = (List<AbsentType>) Utils.Deserialize(response.body().getRetData(), listOfMyClassObject);
-                                ArrayAdapter<AbsentType> adapter = new ArrayAdapter<AbsentType>(mContext, android.R.layout.simple_spinner_item, weatherDataList);
+                                List<AbsentType> remoteTypes = (List<AbsentType>) Utils.Deserialize(response.body().getRetData(), listType);
+                                ArrayAdapter<AbsentType> adapter = new ArrayAdapter<AbsentType>(mContext, android.R.layout.simple_spinner_item, remoteTypes);
                                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                                 // The spinner stays empty until this runs, which is what the null
                                 // check in onSubmit guards.
@@ -188,20 +188,20 @@ public class RemoteActivity extends BaseActivity implements Callback<APIResponse
                 return ;
             }
 
-            Calendar from_calendar = getDate(from_Date, from_Time);
+            Calendar fromCalendar = getDate(from_Date, from_Time);
             Calendar toCalendar = getDate(to_Date, to_Time);
             // Epoch milliseconds become whole seconds, dropping the leftover milliseconds. For
             // example, 1700000000123 ms gives 1700000000.
-            long _from_Date = from_calendar.getTime().getTime() / 1000L;
-            long _to_Date = toCalendar.getTime().getTime() / 1000L;
+            long fromTime = fromCalendar.getTime().getTime() / 1000L;
+            long toTime = toCalendar.getTime().getTime() / 1000L;
 
 
             // Items come from the AbsentType adapter set in loadRemoteTypes.
             int remoteTypeId = ((AbsentType) spinner.getSelectedItem()).getId();
 
             Map<String, Object> params = new ArrayMap<>();
-            params.put("FromTime", _from_Date);
-            params.put("ToTime", _to_Date);
+            params.put("FromTime", fromTime);
+            params.put("ToTime", toTime);
             params.put("RemoteTypeId", remoteTypeId);
             params.put("Reason", remarks.getText().toString());
 
@@ -226,30 +226,30 @@ public class RemoteActivity extends BaseActivity implements Callback<APIResponse
     public void onDateClicked(View v) {
         if (v instanceof EditText) {
             final EditText editText = (EditText) v;
-            String time = editText.getText().toString();
-            String[] parts = time.split("-");
+            String date = editText.getText().toString();
+            String[] parts = date.split("-");
             // If the field does not hold three dash-separated parts, no picker opens.
             if (parts.length == 3) {
                 int year = Integer.parseInt(parts[0]);
                 int month = Integer.parseInt(parts[1]) - 1;
                 int day = Integer.parseInt(parts[2]);
 
-                // month1 is zero-based, the same as the Calendar.MONTH value passed to
+                // pickedMonth is zero-based, the same as the Calendar.MONTH value passed to
                 // Utils.getDateFormat in onCreate.
-                new DatePickerDialog(mContext, (view, year1, month1, dayOfMonth) -> {
-                    editText.setText(Utils.getDateFormat(year1, month1, dayOfMonth));
+                new DatePickerDialog(mContext, (view, pickedYear, pickedMonth, dayOfMonth) -> {
+                    editText.setText(Utils.getDateFormat(pickedYear, pickedMonth, dayOfMonth));
 
                     // After a date pick, the other pair is moved to match, so "from" is never
                     // later than "to". Time picks do not do this.
-                    Calendar c1 = getDate(from_Date, from_Time);
-                    Calendar c2 = getDate(to_Date, to_Time);
+                    Calendar fromDate = getDate(from_Date, from_Time);
+                    Calendar toDate = getDate(to_Date, to_Time);
                     if (editText.getId() == R.id.from_Date) {
-                        if (c1.getTime().getTime() > c2.getTime().getTime()) {
+                        if (fromDate.getTime().getTime() > toDate.getTime().getTime()) {
                             to_Date.setText(from_Date.getText());
                             to_Time.setText(from_Time.getText());
                         }
                     } else if (editText.getId() == R.id.to_Date) {
-                        if (c1.getTime().getTime() > c2.getTime().getTime()) {
+                        if (fromDate.getTime().getTime() > toDate.getTime().getTime()) {
                             from_Date.setText(to_Date.getText());
                             from_Time.setText(to_Time.getText());
                         }
