@@ -99,23 +99,23 @@ public class RequestManagementItemAdapter extends RecyclerView.Adapter<RequestMa
             String isApprovedStr = isApproved == null ? "" : String.valueOf(isApproved);
 
             notifyDataSetChanged();
-            Object itemObj = list.get(position);
-            if (itemObj instanceof OTEmployee) {
-                OTEmployee obj = (OTEmployee) list.get(position);
-                obj.setStatus(status);
+            Object item = list.get(position);
+            if (item instanceof OTEmployee) {
+                OTEmployee model = (OTEmployee) list.get(position);
+                model.setStatus(status);
                 // OTEmployee keeps approval as the string "true" or "false", while AbsentEmployee
                 // keeps a Boolean. onBindViewHolder tests the two differently for that reason.
-                obj.setIsApproved(isApprovedStr);
-                obj.setApprovedDate(Utils.getCurrentLongDateBySecond());
-                obj.setApprover(DataStatic.getCurrentUser().EmployeeCode);
-                list.set(position, obj);
-            } else if (itemObj instanceof AbsentEmployee) {
-                AbsentEmployee obj = (AbsentEmployee) list.get(position);
-                obj.setStatus(status);
-                obj.setApproved(isApproved);
-                obj.setApprovedDate(Utils.getCurrentLongDateBySecond());
-                obj.setApprover(DataStatic.getCurrentUser().EmployeeCode);
-                list.set(position, obj);
+                model.setIsApproved(isApprovedStr);
+                model.setApprovedDate(Utils.getCurrentLongDateBySecond());
+                model.setApprover(DataStatic.getCurrentUser().EmployeeCode);
+                list.set(position, model);
+            } else if (item instanceof AbsentEmployee) {
+                AbsentEmployee model = (AbsentEmployee) list.get(position);
+                model.setStatus(status);
+                model.setApproved(isApproved);
+                model.setApprovedDate(Utils.getCurrentLongDateBySecond());
+                model.setApprover(DataStatic.getCurrentUser().EmployeeCode);
+                list.set(position, model);
             }
 
             notifyDataSetChanged();
@@ -126,13 +126,13 @@ public class RequestManagementItemAdapter extends RecyclerView.Adapter<RequestMa
 
     @NonNull
     @Override
-    public RequestManagementItemAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RequestManagementItemAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // mContext and progressDialog are replaced on every holder creation. Bind, setData and
         // confirmRequestForManager all depend on them being set here first.
-        mContext = viewGroup.getContext();
+        mContext = parent.getContext();
         progressDialog = Utils.createProgressDialog(mContext);
         View view = LayoutInflater.from(mContext)
-                .inflate(R.layout.request_management_content, viewGroup, false);
+                .inflate(R.layout.request_management_content, parent, false);
         return new ViewHolder(view);
     }
 
@@ -141,21 +141,21 @@ public class RequestManagementItemAdapter extends RecyclerView.Adapter<RequestMa
         try {
             boolean isRequestPending = false;
             boolean isRequestWasHandled = false;
-            Object itemObj = list.get(position);
-            if (itemObj instanceof OTEmployee) {
-                OTEmployee obj = (OTEmployee) itemObj;
-                viewHolder.Bind(obj);
+            Object item = list.get(position);
+            if (item instanceof OTEmployee) {
+                OTEmployee model = (OTEmployee) item;
+                viewHolder.Bind(model);
                 // getStatus() must not be null; a null status throws and the outer catch reports
                 // it.
-                isRequestPending = obj.getStatus().equalsIgnoreCase(Resource.RequestStatus.Pending.getStringValue());
+                isRequestPending = model.getStatus().equalsIgnoreCase(Resource.RequestStatus.Pending.getStringValue());
                 // An overtime request counts as handled when IsApproved is non-empty; an absent
                 // request counts as handled when its Boolean is non-null.
-                isRequestWasHandled = !TextUtils.isEmpty(obj.getIsApproved());
-            } else if (itemObj instanceof AbsentEmployee) {
-                AbsentEmployee obj = (AbsentEmployee) itemObj;
-                viewHolder.Bind(obj);
-                isRequestPending = obj.getStatus().equalsIgnoreCase(Resource.RequestStatus.Pending.getStringValue());
-                isRequestWasHandled = obj.isApproved() == null ? false : true;
+                isRequestWasHandled = !TextUtils.isEmpty(model.getIsApproved());
+            } else if (item instanceof AbsentEmployee) {
+                AbsentEmployee model = (AbsentEmployee) item;
+                viewHolder.Bind(model);
+                isRequestPending = model.getStatus().equalsIgnoreCase(Resource.RequestStatus.Pending.getStringValue());
+                isRequestWasHandled = model.isApproved() != null;
             }
             // Pending takes precedence, so a pending row offers Reject and Approve even if it also
             // looks handled.
@@ -235,15 +235,15 @@ public class RequestManagementItemAdapter extends RecyclerView.Adapter<RequestMa
         try {
             int id = 0;
             int requestType = -1;
-            Object itemObj = list.get(position);
-            if (itemObj instanceof OTEmployee) {
-                OTEmployee obj = (OTEmployee) itemObj;
-                id = obj.Id;
-                requestType = obj.RequestType;
-            } else if (itemObj instanceof AbsentEmployee) {
-                AbsentEmployee obj = (AbsentEmployee) itemObj;
-                id = obj.Id;
-                requestType = obj.RequestType;
+            Object item = list.get(position);
+            if (item instanceof OTEmployee) {
+                OTEmployee model = (OTEmployee) item;
+                id = model.Id;
+                requestType = model.RequestType;
+            } else if (item instanceof AbsentEmployee) {
+                AbsentEmployee model = (AbsentEmployee) item;
+                id = model.Id;
+                requestType = model.RequestType;
             }
 
             // An unrecognised item, or one with Id 0 or RequestType -1, sends nothing and shows no
@@ -259,10 +259,10 @@ public class RequestManagementItemAdapter extends RecyclerView.Adapter<RequestMa
             valMap.put("RequestType", requestType);
             valMap.put("Status", isApproved);
 
-            RequestBody ro = Utils.getRequestBody(valMap);
+            RequestBody body = Utils.getRequestBody(valMap);
 
             RestService service = new RestService(mContext);
-            service.getApiEmployeeService().ConfirmRequestForManager(ro).enqueue(new Callback<APIResponseModel>() {
+            service.getApiEmployeeService().ConfirmRequestForManager(body).enqueue(new Callback<APIResponseModel>() {
                 @Override
                 public void onResponse(Call<APIResponseModel> call, Response<APIResponseModel> response) {
                     try {
@@ -272,7 +272,7 @@ public class RequestManagementItemAdapter extends RecyclerView.Adapter<RequestMa
                             Toast.makeText(mContext, mContext.getString(R.string.common_save_successfully), Toast.LENGTH_LONG).show();
                             // The local item changes only after the server reports success,
                             // wherever the list holds it by then.
-                            updateItem(list.indexOf(itemObj), isApproved);
+                            updateItem(list.indexOf(item), isApproved);
                         } else {
                             Utils.checkError(mActivity, response.body().getRetMessage(), response.body().getRetCode());
                         }
