@@ -51,7 +51,7 @@ public class MainRequestFragment extends BaseFragment implements BottomNavigatio
     /**
      * -1 matches no menu id, so the first selection always runs.
      */
-    private int CURRENT_MENU_ID = -1;
+    private int currentMenuId = -1;
     /**
      * Mandatory empty constructor for the fragment manager to instantiate the
      * fragment (e.g. upon screen orientation changes).
@@ -60,8 +60,7 @@ public class MainRequestFragment extends BaseFragment implements BottomNavigatio
     }
 
     public static MainRequestFragment newInstance() {
-        MainRequestFragment fragment = new MainRequestFragment();
-        return fragment;
+        return new MainRequestFragment();
     }
 
     @Override
@@ -97,11 +96,11 @@ public class MainRequestFragment extends BaseFragment implements BottomNavigatio
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
         int menuId = item.getItemId();
         // Reselecting the current tab leaves the fragments as they are.
-        if (menuId == CURRENT_MENU_ID) {
+        if (menuId == currentMenuId) {
             return false;
         }
 
-        CURRENT_MENU_ID = menuId;
+        currentMenuId = menuId;
 
         if (menuId == R.id.request) {
 

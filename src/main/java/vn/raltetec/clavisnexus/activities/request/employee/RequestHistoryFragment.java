@@ -90,8 +90,7 @@ public class RequestHistoryFragment extends BaseFragment implements AdapterView.
     }
 
     public static RequestHistoryFragment newInstance() {
-        RequestHistoryFragment fragment = new RequestHistoryFragment();
-        return fragment;
+        return new RequestHistoryFragment();
     }
 
     @Override
@@ -112,14 +111,14 @@ public class RequestHistoryFragment extends BaseFragment implements AdapterView.
 
         String[] leaveTypes = Resource.GetRequestTypeList(mContext);
 
-        ArrayList<RequestStatusModel> mStatusList = Resource.GetRequestStatusList(mContext);
+        ArrayList<RequestStatusModel> statusList = Resource.GetRequestStatusList(mContext);
 
         ArrayAdapter<String> dataAdapterLeaveType = new ArrayAdapter<>(mContext, android.R.layout.simple_spinner_item, leaveTypes);
 
         dataAdapterLeaveType.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
 
-        ArrayAdapter<RequestStatusModel> dataAdapterStatus = new ArrayAdapter<>(mContext, android.R.layout.simple_spinner_item, mStatusList);
+        ArrayAdapter<RequestStatusModel> dataAdapterStatus = new ArrayAdapter<>(mContext, android.R.layout.simple_spinner_item, statusList);
 
         dataAdapterStatus.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
@@ -179,7 +178,7 @@ public class RequestHistoryFragment extends BaseFragment implements AdapterView.
             final EditText etView = (EditText) view;
             // Field text is expected as year-month-day with a 1-based month. Any other shape makes
             // the click do nothing.
-            String[] date = ((EditText) view).getText().toString().split("-");
+            String[] date = etView.getText().toString().split("-");
             if (date.length == 3) {
 
                 int mYear = Integer.parseInt(date[0]);
@@ -187,7 +186,7 @@ public class RequestHistoryFragment extends BaseFragment implements AdapterView.
                 int mMonth = Integer.parseInt(date[1]) - 1;
                 int mDay = Integer.parseInt(date[2]);
 
-                DatePickerDialog datePickerDialog = new DatePickerDialog(mContext, (view1, year, monthOfYear, dayOfMonth) -> {
+                DatePickerDialog datePickerDialog = new DatePickerDialog(mContext, (datePicker, year, monthOfYear, dayOfMonth) -> {
 
                     etView.setText(Utils.getDateFormat(year, monthOfYear, dayOfMonth));
                     Calendar fromDate = getDate(etFromDate);

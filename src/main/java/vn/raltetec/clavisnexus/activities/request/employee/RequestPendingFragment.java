@@ -69,8 +69,7 @@ public class RequestPendingFragment extends BaseFragment implements AdapterView.
     private RequestItemAdapter adapter;
 
     public static RequestPendingFragment newInstance() {
-        RequestPendingFragment f = new RequestPendingFragment();
-        return f;
+        return new RequestPendingFragment();
     }
 
     @Override

@@ -184,7 +184,7 @@ public class RequestManagementMainFragment extends BaseFragment implements Adapt
                 int currentMonth = Integer.parseInt(dates[1]) - 1;
                 int currentDay = Integer.parseInt(dates[2]);
 
-                DatePickerDialog.OnDateSetListener dateListener = (view1, year, month, dayOfMonth) -> {
+                DatePickerDialog.OnDateSetListener dateListener = (datePicker, year, month, dayOfMonth) -> {
                     editText.setText(Utils.getDateFormat(year, month, dayOfMonth));
 
                     Calendar calFromDate = getDate(etFromDate);
