@@ -87,7 +87,7 @@ public class StopWorkingActivity extends BaseActivity implements AdapterView.OnI
         // "HH:mm", so 9:05 PM becomes "21:05".
         from_Time.setOnClickListener(view -> new TimePickerDialog(
                 context,
-                (view1, hour, minute) ->
+                (timePicker, hour, minute) ->
                         from_Time.setText(String.format("%02d", hour)
                                 + ":" + String.format("%02d", minute)),
                 cal.get(Calendar.HOUR_OF_DAY),
@@ -105,7 +105,7 @@ public class StopWorkingActivity extends BaseActivity implements AdapterView.OnI
         });
         to_Time.setOnClickListener(view -> new TimePickerDialog(
                 context,
-                (view1, hour, minute) ->
+                (timePicker, hour, minute) ->
                         to_Time.setText(String.format("%02d", hour)
                                 + ":" + String.format("%02d", minute)),
                 cal.get(Calendar.HOUR_OF_DAY),
@@ -154,7 +154,7 @@ public class StopWorkingActivity extends BaseActivity implements AdapterView.OnI
     }
 
     @Override
-    public void onNothingSelected(AdapterView<?> arg0) {
+    public void onNothingSelected(AdapterView<?> parent) {
     }
 
 }

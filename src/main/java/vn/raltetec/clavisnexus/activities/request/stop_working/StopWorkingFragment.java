@@ -91,7 +91,7 @@ public class StopWorkingFragment extends BaseFragment {
         final Calendar now = Calendar.getInstance();
         new DatePickerDialog(context, (view, year, month, day) -> new TimePickerDialog(
                 context,
-                (view1, hour, minute) -> field.setText(formatDateTime(year, month, day, hour, minute)),
+                (timePicker, hour, minute) -> field.setText(formatDateTime(year, month, day, hour, minute)),
                 now.get(Calendar.HOUR_OF_DAY),
                 now.get(Calendar.MINUTE),
                 DateFormat.is24HourFormat(context)).show(),
