@@ -169,16 +169,14 @@ public class RequestItemAdapter extends RecyclerView.Adapter<RequestItemAdapter.
             int id = 0;
             int requestType = -1;
             Object item = list.get(position);
-            {
-                if (item instanceof OTEmployee) {
-                    OTEmployee model = (OTEmployee) item;
-                    id = model.Id;
-                    requestType = model.RequestType;
-                } else if (item instanceof AbsentEmployee) {
-                    AbsentEmployee model = (AbsentEmployee) item;
-                    id = model.Id;
-                    requestType = model.RequestType;
-                }
+            if (item instanceof OTEmployee) {
+                OTEmployee model = (OTEmployee) item;
+                id = model.Id;
+                requestType = model.RequestType;
+            } else if (item instanceof AbsentEmployee) {
+                AbsentEmployee model = (AbsentEmployee) item;
+                id = model.Id;
+                requestType = model.RequestType;
             }
             // Nothing is sent when either sentinel is still set.
             if(id != 0 && requestType != -1) {
