@@ -247,7 +247,7 @@ public class LeaveRequestActivity extends BaseActivity implements AdapterView.On
         return Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1;
     }
 
-    @OnClick({R.id.submit})
+    @OnClick({R.id.btn_submit_request})
     public void onSubmit() {
         try {
             String error = "";
@@ -440,7 +440,7 @@ public class LeaveRequestActivity extends BaseActivity implements AdapterView.On
         }
     }
 
-    @OnClick({R.id.btn_choose_file})
+    @OnClick({R.id.image_view_attach})
     public void onAttachFileClicked() {
         startActivityForResult(getPickImageChooserIntent(), IMAGE_RESULT);
     }
@@ -495,7 +495,7 @@ public class LeaveRequestActivity extends BaseActivity implements AdapterView.On
         return null;
     }
 
-    @OnClick({R.id.btn_view_information})
+    @OnClick({R.id.imgButtonInfo})
     public void onViewInformationClicked() {
         try {
             // instanceof is already false for null. Nothing is shown when the type has no
