@@ -42,7 +42,7 @@ import vn.raltetec.clavisnexus.activities.login.LoginActivity;
 import vn.raltetec.clavisnexus.activities.splashscreen.SplashScreenActivity;
 import vn.raltetec.clavisnexus.utilities.DataStatic;
 
-/** Issue 4: profile, settings, fingerprint sign-in, SOS, privacy policy and about. */
+/** Profile, settings, fingerprint sign-in, SOS, privacy policy and about. */
 public class AccountScreensTest extends SectionTestBase {
 
     private Locale locale;

@@ -48,7 +48,7 @@ import vn.raltetec.clavisnexus.utilities.MyApplication;
 import vn.raltetec.clavisnexus.utilities.OneSignalNotificationExtender;
 import vn.raltetec.clavisnexus.utilities.Resource;
 
-/** Issue 3: the drawer's sections, sign-out, notifications, the latest version and push. */
+/** The drawer's sections, sign-out, notifications, the latest version and push. */
 public class DrawerTest extends SectionTestBase {
 
     @Test

@@ -29,7 +29,7 @@ import vn.raltetec.clavisnexus.model.RegistrationRequestModel;
 import vn.raltetec.clavisnexus.service.RestService;
 import vn.raltetec.clavisnexus.utilities.Utils;
 
-/** Issue 8: the manager's request list, its filters and keyword, approve / reject / undo. */
+/** The manager's request list, its filters and keyword, approve / reject / undo. */
 public class RequestManagementTest extends RequestTestBase {
 
     private MainActivity main;

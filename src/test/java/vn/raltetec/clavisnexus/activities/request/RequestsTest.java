@@ -51,7 +51,7 @@ import vn.raltetec.clavisnexus.model.RegistrationRequestModel;
 import vn.raltetec.clavisnexus.service.RestService;
 import vn.raltetec.clavisnexus.utilities.Utils;
 
-/** Issue 7: request types, leave / overtime / remote / stop-working forms, pending list, history. */
+/** Request types, leave / overtime / remote / stop-working forms, pending list, history. */
 public class RequestsTest extends RequestTestBase {
 
     private static final LocalDate DAY = LocalDate.now().plusDays(5);
