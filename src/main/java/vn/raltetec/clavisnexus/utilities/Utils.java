@@ -337,7 +337,7 @@ public class Utils {
     /**
      * The Date of epoch seconds, or null for none.
      */
-    public static Date getDateFromUnixTimesTamp(Long timestamp) {
+    public static Date getDateFromUnixTimestamp(Long timestamp) {
         if (timestamp == null) {
             return null;
         }
@@ -368,7 +368,7 @@ public class Utils {
     /**
      * A time range as text: "dd-MM-yyyy HH:mm - HH:mm" within one day, else both ends in full.
      */
-    public static String nomalizeFromTimeAndToTime(Date fromTime, Date toTime) {
+    public static String normalizeFromTimeAndToTime(Date fromTime, Date toTime) {
         String format = "dd-MM-yyyy HH:mm";
         String from = getDateFormat(fromTime, format);
         if (toTime == null) {

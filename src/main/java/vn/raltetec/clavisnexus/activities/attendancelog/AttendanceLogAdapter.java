@@ -81,7 +81,7 @@ public class AttendanceLogAdapter extends RecyclerView.Adapter<AttendanceLogAdap
             AttendanceLogModel model=mValues.get(position) ;
             if(model!=null) {
                 // The Unix timestamp becomes a Date, then 24-hour text such as "08:05".
-                Date date = Utils.getDateFromUnixTimesTamp(model.getTime());
+                Date date = Utils.getDateFromUnixTimestamp(model.getTime());
                 String time=Utils.getDateFormat(date,"HH:mm");
                 // Mode 1 is check-in, mode 2 is check-out
                 if (model.getMode() == 1) {

@@ -268,13 +268,13 @@ public class DowntimeMainAdapter extends RecyclerView.Adapter<DowntimeMainAdapte
         public void Bind(PolisherGoOutModel goOut) {
             if (goOut != null) {
                 tv_stone_barcode.setText(goOut.getGoOutTypeName());
-                Date dateFrom = Utils.getDateFromUnixTimesTamp(goOut.getFromDate());
+                Date dateFrom = Utils.getDateFromUnixTimestamp(goOut.getFromDate());
                 String sTime = Utils.convertDateToStringByFormat(dateFrom,"dd-MM-yyyy HH:mm");
                 String sTimeLine = sTime;
                 // A finished record shows its from–to range. An open one shows the start time as
                 // "dd-MM-yyyy HH:mm" followed by " - ?".
                 if (goOut.getToDate() != null && goOut.getToDate() > 0) {
-                    sTimeLine = Utils.nomalizeFromTimeAndToTime(dateFrom,Utils.getDateFromUnixTimesTamp(goOut.getToDate()));
+                    sTimeLine = Utils.normalizeFromTimeAndToTime(dateFrom,Utils.getDateFromUnixTimestamp(goOut.getToDate()));
                 } else {
                     sTimeLine =  sTimeLine + " - ?";
                 }

@@ -350,9 +350,9 @@ public class DowntimeStoneListAdapter extends RecyclerView.Adapter<DowntimeStone
                     String info = "";
                     if (model.getCheckedYN()) {
                         info += String.format("\n%s: %s", mContext.getResources().getString(R.string.lucia_keeper), model.getCheckedEmployeeCode());
-                        // The checked time goes through getDateFromUnixTimesTamp and is shown as
+                        // The checked time goes through getDateFromUnixTimestamp and is shown as
                         // day-month-year with a 24-hour clock.
-                        String dateString = Utils.convertDateToStringByFormat(Utils.getDateFromUnixTimesTamp(model.getCheckedTime()), "dd-MM-yyyy HH:mm");
+                        String dateString = Utils.convertDateToStringByFormat(Utils.getDateFromUnixTimestamp(model.getCheckedTime()), "dd-MM-yyyy HH:mm");
                         info += String.format("\n%s: %s", mContext.getResources().getString(R.string.common_at_time), dateString);
                     }
 

@@ -150,7 +150,7 @@ public class SpotCheckMainAdapter extends RecyclerView.Adapter<SpotCheckMainAdap
 
                 // The checked date is a Unix timestamp. It is shown in the barcode field as
                 // day-month-year with 24-hour time.
-                Date createdDate = Utils.getDateFromUnixTimesTamp(item.getCheckedDate());
+                Date createdDate = Utils.getDateFromUnixTimestamp(item.getCheckedDate());
                 String createdDateText = Utils.convertDateToStringByFormat(createdDate, "dd-MM-yyyy HH:mm");
                 tv_stone_barcode.setText(createdDateText);
 

@@ -332,7 +332,7 @@ public class SpotCheckVerifyAdapter extends RecyclerView.Adapter<SpotCheckVerify
                     // The checked date is treated as a Unix timestamp and shown as day-month-year
                     // with 24-hour time.
                     String strCheckedDate = Utils.convertDateToStringByFormat(Utils.
-                            getDateFromUnixTimesTamp(model.getCheckedDate()), "dd-MM-yyyy HH:mm");
+                            getDateFromUnixTimestamp(model.getCheckedDate()), "dd-MM-yyyy HH:mm");
                     detail = detail + String.format("\n%s: %s",
                             mContext.getResources().getString(R.string.lucida_CheckedDate),
                             strCheckedDate);

@@ -105,7 +105,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             }
 
             // CreatedDate is in epoch seconds.
-            tvNotificationDate.setText(Utils.getDateFormat(Utils.getDateFromUnixTimesTamp(model.getCreatedDate()), "dd-MM-yyyy HH:mm"));
+            tvNotificationDate.setText(Utils.getDateFormat(Utils.getDateFromUnixTimestamp(model.getCreatedDate()), "dd-MM-yyyy HH:mm"));
         }
     }
 }

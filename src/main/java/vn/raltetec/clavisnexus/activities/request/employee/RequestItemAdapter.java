@@ -289,17 +289,17 @@ public class RequestItemAdapter extends RecyclerView.Adapter<RequestItemAdapter.
                              String status,
                              String reason) {
             tvTitle.setText(title);
-            String sFromTime = Utils.getDateFormat(Utils.getDateFromUnixTimesTamp(fromTime), "dd-MM-yyyy HH:mm");
-            String sToTime = Utils.getDateFormat(Utils.getDateFromUnixTimesTamp(toTime), "dd-MM-yyyy HH:mm");
+            String sFromTime = Utils.getDateFormat(Utils.getDateFromUnixTimestamp(fromTime), "dd-MM-yyyy HH:mm");
+            String sToTime = Utils.getDateFormat(Utils.getDateFromUnixTimestamp(toTime), "dd-MM-yyyy HH:mm");
             String sTime = String.format("%s: %s - %s", mContext.getString(R.string.time), sFromTime, sToTime);
-            String sCreated = Utils.getDateFormat(Utils.getDateFromUnixTimesTamp(createdDate), "dd-MM-yyyy HH:mm");
+            String sCreated = Utils.getDateFormat(Utils.getDateFromUnixTimestamp(createdDate), "dd-MM-yyyy HH:mm");
             String sContent = sTime + String.format("\n\n%s: %s %s %s", mContext.getString(R.string.common_created), sCreated, mContext.getString(R.string.by), creator);
 
             // The decision date and approver are shown only for Approved or Rejected. Other
             // statuses end after the created line.
             if (status.equalsIgnoreCase(Resource.RequestStatus.Approved.getStringValue()) ||
                     status.equalsIgnoreCase(Resource.RequestStatus.Rejected.getStringValue())) {
-                String sApproved = Utils.getDateFormat(Utils.getDateFromUnixTimesTamp(approvedDate), "dd-MM-yyyy HH:mm");
+                String sApproved = Utils.getDateFormat(Utils.getDateFromUnixTimestamp(approvedDate), "dd-MM-yyyy HH:mm");
                 sContent = sContent + String.format("\n\n%s: %s %s %s",
                         status.equalsIgnoreCase(Resource.RequestStatus.Approved.getStringValue()) ? mContext.getString(R.string.Approved) : mContext.getString(R.string.Rejected),
                         sApproved, mContext.getString(R.string.by), approver);

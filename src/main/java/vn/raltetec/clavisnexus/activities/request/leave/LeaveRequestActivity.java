@@ -129,7 +129,7 @@ public class LeaveRequestActivity extends BaseActivity implements AdapterView.On
         this.permissionList.add(Manifest.permission.CAMERA);
         this.permissionList.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         this.permissionList.add(Manifest.permission.READ_EXTERNAL_STORAGE);
-        this.permissionToRequest = findUnAskedPermissions(this.permissionList);
+        this.permissionToRequest = findUngrantedPermissions(this.permissionList);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && this.permissionToRequest.size() > 0) {
             requestPermissions(this.permissionToRequest.toArray(new String[this.permissionToRequest.size()]), ALL_PERMISSIONS_RESULT);
         }
@@ -228,7 +228,7 @@ public class LeaveRequestActivity extends BaseActivity implements AdapterView.On
      * Returns the permissions not yet granted, in the order given. The result is empty when all
      * are held or the API level is below 23.
      */
-    private ArrayList<String> findUnAskedPermissions(ArrayList<String> wanted) {
+    private ArrayList<String> findUngrantedPermissions(ArrayList<String> wanted) {
         ArrayList<String> result = new ArrayList<>();
         for (String permission : wanted) {
             if (!hasPermission(permission)) {
@@ -240,10 +240,10 @@ public class LeaveRequestActivity extends BaseActivity implements AdapterView.On
 
     private boolean hasPermission(String permission) {
         // Below API 23, permissions are granted at install time, so they count as held.
-        return !canMakeSmores() || Build.VERSION.SDK_INT < Build.VERSION_CODES.M || checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+        return !usesRuntimePermissions() || Build.VERSION.SDK_INT < Build.VERSION_CODES.M || checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
 
-    private boolean canMakeSmores() {
+    private boolean usesRuntimePermissions() {
         return Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1;
     }
 

@@ -373,18 +373,18 @@ public class RequestManagementItemAdapter extends RecyclerView.Adapter<RequestMa
         private void setData(String requestName, String employeeInfo, Long fromTime, Long toTime, Long createdDate, String creator, Long updatedDate, String updater, Long approvedDate, String approver, String status, String reason) {
             tvRequestType.setText(requestName);
             tvEmployeeInfo.setText(employeeInfo);
-            String fromTimeStr = Utils.getDateFormat(Utils.getDateFromUnixTimesTamp(fromTime), "dd-MM-yyyy HH:mm");
-            String toTimeStr = Utils.getDateFormat(Utils.getDateFromUnixTimesTamp(toTime), "dd-MM-yyyy HH:mm");
+            String fromTimeStr = Utils.getDateFormat(Utils.getDateFromUnixTimestamp(fromTime), "dd-MM-yyyy HH:mm");
+            String toTimeStr = Utils.getDateFormat(Utils.getDateFromUnixTimestamp(toTime), "dd-MM-yyyy HH:mm");
             String time = String.format("%s: %s - %s", mContext.getString(R.string.time), fromTimeStr, toTimeStr);
             tvRegistrationTime.setText(time);
 
-            String createdDateStr = Utils.getDateFormat(Utils.getDateFromUnixTimesTamp(createdDate), "dd-MM-yyyy HH:mm");
+            String createdDateStr = Utils.getDateFormat(Utils.getDateFromUnixTimestamp(createdDate), "dd-MM-yyyy HH:mm");
             String createdDateValue = String.format("%s: %s %s %s", mContext.getString(R.string.common_created), createdDateStr, mContext.getString(R.string.by), creator);
             // Only approved or rejected requests get a second paragraph, such as "Created: <date>
             // by <creator>", a blank line, then "Approved: <date> by <approver>". That paragraph
             // uses approvedDate.
             if (status.equalsIgnoreCase(Resource.RequestStatus.Approved.getStringValue()) || status.equalsIgnoreCase(Resource.RequestStatus.Rejected.getStringValue())) {
-                String updatedDateStr = Utils.getDateFormat(Utils.getDateFromUnixTimesTamp(approvedDate), "dd-MM-yyyy HH:mm");
+                String updatedDateStr = Utils.getDateFormat(Utils.getDateFromUnixTimestamp(approvedDate), "dd-MM-yyyy HH:mm");
                 String statusName = status.equalsIgnoreCase(Resource.RequestStatus.Approved.getStringValue()) ? mContext.getString(R.string.Approved) : mContext.getString(R.string.Rejected);
                 statusName = String.format("\n\n%s: %s %s %s", statusName, updatedDateStr, mContext.getString(R.string.by), approver);
                 createdDateValue = createdDateValue + statusName;
