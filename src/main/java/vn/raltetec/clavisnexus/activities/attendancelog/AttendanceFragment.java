@@ -369,8 +369,8 @@ public class AttendanceFragment extends BaseFragment implements OnMapReadyCallba
      * Returns the wanted permissions that are not granted yet, including ones the user has
      * already refused. On devices before API 23 the result is always empty.
      */
-    private ArrayList findUngrantedPermissions(ArrayList<String> wanted) {
-        ArrayList result = new ArrayList();
+    private ArrayList<String> findUngrantedPermissions(ArrayList<String> wanted) {
+        ArrayList<String> result = new ArrayList<>();
         for (String perm : wanted) {
             if (!hasPermission(perm)) {
                 result.add(perm);

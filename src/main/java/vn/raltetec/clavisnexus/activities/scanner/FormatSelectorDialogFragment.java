@@ -10,7 +10,6 @@ import androidx.fragment.app.DialogFragment;
 import com.google.zxing.BarcodeFormat;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
@@ -56,10 +55,7 @@ public class FormatSelectorDialogFragment extends DialogFragment {
             String[] formats = new String[ZXingScannerView.ALL_FORMATS.size()];
             boolean[] selections = new boolean[ZXingScannerView.ALL_FORMATS.size()];
             int i = 0;
-            Iterator<BarcodeFormat> iterator = ZXingScannerView.ALL_FORMATS.iterator();
-
-            while(iterator.hasNext()) {
-                BarcodeFormat format = iterator.next();
+            for (BarcodeFormat format : ZXingScannerView.ALL_FORMATS) {
                 formats[i] = format.toString();
                 // Index i follows ALL_FORMATS order, so saved indices keep their meaning only
                 // while that order stays the same.

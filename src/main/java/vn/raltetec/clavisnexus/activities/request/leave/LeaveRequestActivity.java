@@ -164,8 +164,8 @@ public class LeaveRequestActivity extends BaseActivity implements AdapterView.On
             }
 
             @Override
-            public void onFailure(Call<APIResponseModel> call, Throwable th) {
-                Utils.checkError(mActivity, th.getMessage(), Resource.ReturnCode.Error.getValue());
+            public void onFailure(Call<APIResponseModel> call, Throwable t) {
+                Utils.checkError(mActivity, t.getMessage(), Resource.ReturnCode.Error.getValue());
                 progressDialog.dismiss();
             }
         });
