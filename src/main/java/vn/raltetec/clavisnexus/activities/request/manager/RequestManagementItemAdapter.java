@@ -101,7 +101,7 @@ public class RequestManagementItemAdapter extends RecyclerView.Adapter<RequestMa
             notifyDataSetChanged();
             Object item = list.get(position);
             if (item instanceof OTEmployee) {
-                OTEmployee model = (OTEmployee) list.get(position);
+                OTEmployee model = (OTEmployee) item;
                 model.setStatus(status);
                 // OTEmployee keeps approval as the string "true" or "false", while AbsentEmployee
                 // keeps a Boolean. onBindViewHolder tests the two differently for that reason.
@@ -110,7 +110,7 @@ public class RequestManagementItemAdapter extends RecyclerView.Adapter<RequestMa
                 model.setApprover(DataStatic.getCurrentUser().EmployeeCode);
                 list.set(position, model);
             } else if (item instanceof AbsentEmployee) {
-                AbsentEmployee model = (AbsentEmployee) list.get(position);
+                AbsentEmployee model = (AbsentEmployee) item;
                 model.setStatus(status);
                 model.setApproved(isApproved);
                 model.setApprovedDate(Utils.getCurrentLongDateBySecond());
